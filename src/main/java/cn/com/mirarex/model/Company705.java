@@ -1,0 +1,123 @@
+package cn.com.mirarex.model;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * This is Company06 without UseCount. It uses the same lower-case "Id" keys, so payloads with "ID"
+ * suffixes bind to nothing here.
+ */
+public class Company705 {
+private String ID;
+private String CompanyName;
+private String Address;
+private String Tel;
+private String About;
+private String AddX;
+private String AddY;
+private String CityId;
+private String CityName;
+private String CompanyTypeId;
+private String CouponIntroduce;
+
+public String getID() {
+return ID;
+}
+
+	@JsonProperty("ID")
+public void setID(String iD) {
+this.ID = iD;
+}
+
+public String getCompanyName() {
+return CompanyName;
+}
+
+	@JsonProperty("CompanyName")
+public void setCompanyName(String CompanyName) {
+// The parameter shares the field's name, so "this." is what makes the assignment reach the field
+// and not the parameter.
+this.CompanyName = CompanyName;
+}
+
+public String getAddress() {
+return Address;
+}
+
+	@JsonProperty("Address")
+public void setAddress(String Address) {
+this.Address = Address;
+}
+
+public String getTel() {
+return Tel;
+}
+
+	@JsonProperty("Tel")
+public void setTel(String Tel) {
+this.Tel = Tel;
+}
+
+public String getAbout() {
+return About;
+}
+
+	@JsonProperty("About")
+public void setAbout(String About) {
+this.About = About;
+}
+
+public String getAddX() {
+return AddX;
+}
+
+	@JsonProperty("AddX")
+public void setAddX(String AddX) {
+this.AddX = AddX;
+}
+
+public String getAddY() {
+return AddY;
+}
+
+	@JsonProperty("AddY")
+public void setAddY(String AddY) {
+this.AddY = AddY;
+}
+
+public String getCityId() {
+return CityId;
+}
+
+	@JsonProperty("CityId")
+public void setCityId(String cityId) {
+this.CityId = cityId;
+}
+
+public String getCityName() {
+return CityName;
+}
+
+	@JsonProperty("CityName")
+public void setCityName(String cityName) {
+this.CityName = cityName;
+}
+
+public String getCompanyTypeId() {
+return CompanyTypeId;
+}
+
+	@JsonProperty("CompanyTypeId")
+public void setCompanyTypeId(String companyTypeId) {
+this.CompanyTypeId = companyTypeId;
+}
+
+public String getCouponIntroduce() {
+return CouponIntroduce;
+}
+
+	@JsonProperty("CouponIntroduce")
+public void setCouponIntroduce(String couponIntroduce) {
+this.CouponIntroduce = couponIntroduce;
+}
+
+}

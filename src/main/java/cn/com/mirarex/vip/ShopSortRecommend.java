@@ -1,0 +1,345 @@
+package cn.com.mirarex.vip;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.mirarex.api.GetCompany1119Response;
+import cn.com.mirarex.api.Vipapi;
+import cn.com.mirarex.control.HomeBar;
+import cn.com.mirarex.control.TitleBar;
+import cn.com.mirarex.model.Company1119;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShopSortRecommend extends BaseUI implements OnScrollListener {
+	
+
+	private String titleName="商家联盟";
+
+	private LayoutInflater factory;
+
+	private View textEntryView;
+
+	private Dialog dialog;
+
+	private List<Company1119> userlists = new ArrayList<Company1119>();
+	
+    private int visibleLastIndex = 0;
+
+    private int datasize=0;
+    public static int pagenum=0;
+
+    private int itemid;
+
+    private TitleBar myTitleBar;
+    private HomeBar myHomeBar;
+	private Button loadMoreButton;
+    private ListView listView;
+
+    private View loadMoreView;
+    private int visibleItemCount;
+    
+    public static TelListItemAdapter adapter;
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The list shows recommended companies, a page at a time. Page 1 builds the adapter and
+		// each later page is appended to userlists.
+		setContentView(R.layout.shop_sort_recommend_list);
+		myTitleBar=(TitleBar) findViewById(R.id.shop_sort_recommend_list_titlebar);
+		myHomeBar=(HomeBar) findViewById(R.id.shop_sort_recommend_list_homebar);
+		listView=(ListView) findViewById(R.id.shop_sort_recommend_list_listview);
+		
+		myTitleBar.setCommandText("分类");
+	    myTitleBar.setCommendVisible(true);
+	    myTitleBar.setTitleName(titleName);
+	    myTitleBar.setTitleNotice("欢迎访问天翼俱乐部联盟商家服务专区，在此您可享受餐饮、休闲、娱乐等折扣优惠。");
+	    myTitleBar.titleNotice.init(getWindowManager());
+	    
+	    // pagenum is static and shared by every instance, so each new screen resets it. showResult
+	    // treats page 1 as a fresh list and any other page as an append.
+	    pagenum=1;
+	    new LoadingClass().execute(pagenum + "");
+		
+		loadMoreView = getLayoutInflater().inflate(R.layout.loadmore, null);
+		
+		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadmoreButton);
+		
+		loadMoreButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View view) {
+				// The counter moves on before the request is sent, so the task fetches the next
+				// page: after page 1, a click asks for "2".
+				pagenum = pagenum + 1;
+				new LoadingClass().execute(pagenum + "");
+			}
+		});
+		
+		listView.addFooterView(loadMoreView);// 添加底部视图 必须在setAdapter前
+		
+		listView.setOnScrollListener(this);
+		
+		listView.setOnItemClickListener(new OnItemClickListener() {
+
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+
+            		// arg2 indexes userlists directly. This holds because the only extra row is
+            		// the footer at the bottom, after every data row.
+            		Company1119 company=userlists.get(arg2);
+    				Intent intnt = new Intent();
+    				intnt.setClass(ShopSortRecommend.this, ShopSortInfo.class);	
+    				// The array carries no keys, so its order alone identifies each field. It has
+    				// nine entries here, with no use count, unlike the popularity screen.
+    				String[] date={company.getID(),company.getCompanyName(),company.getAddress(),company.getTel(),company.getAbout(),company.getAddX(),company.getAddY(),company.getCouponIntroduce(),company.getCompanyTypeId()};
+    				intnt.putExtra("dis", date); 	
+    				startActivity(intnt);
+            }
+          });
+		
+	    myTitleBar.setBackOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				
+				finish();
+				
+			}});
+	    
+	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View arg0) {
+				// The preselected index 0 matches itemid's default of 0, so confirming without
+				// touching the list keeps the recommend sort.
+				new AlertDialog.Builder(ShopSortRecommend.this)
+				.setTitle("选择类型查看商家")
+				.setSingleChoiceItems (
+				new String[]{"推荐", "人气", "类别"}, 0,       
+				new DialogInterface.OnClickListener() {  
+	  
+	                public void onClick(DialogInterface dialog, 
+	                        int which) {     
+	                    itemid = which;  
+	                }  
+	            }  
+	        ).setPositiveButton(
+					"确定", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,int which) {
+							if(itemid==0){
+								Intent intnt = new Intent();
+	    		            	// Choosing the current sort starts a new instance, which resets
+	    		            	// pagenum to 1 and reloads from the first page.
+	    		            	intnt.setClass(ShopSortRecommend.this, ShopSortRecommend.class);
+	    		            	startActivity(intnt);
+	    		            	dialog.dismiss();
+	    		            	finish();
+							}else if(itemid==1){
+								Intent intnt = new Intent();
+	    		            	intnt.setClass(ShopSortRecommend.this, ShopSortPopularity.class);
+	    		            	startActivity(intnt);
+	    		            	dialog.dismiss();
+	    		            	finish();
+								
+							}else if(itemid==2){
+								Intent intnt = new Intent();
+	    		            	intnt.setClass(ShopSortRecommend.this, ShopSort.class);
+	    		            	startActivity(intnt);
+	    		            	dialog.dismiss();
+	    		            	finish();
+							}							
+							 
+						}
+					}).setNegativeButton(
+					"取消", null).show();
+			}
+		});
+	}
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,int totalItemCount) {
+    	this.visibleItemCount = visibleItemCount;
+        // Example: first visible 3 with 5 visible gives a last visible index of 7.
+        visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
+		
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Nothing is checked until the first page has produced an adapter.
+        if (adapter == null) {
+            return;
+        }
+
+        int itemsLastIndex = adapter.getCount() - 1; //数据集最后一项的索引
+        // With 20 items, itemsLastIndex is 19 and lastIndex 20, which is the footer's position.
+        int lastIndex = itemsLastIndex + 1;            //加上底部的loadMoreView项
+
+        
+    }
+	
+	static class ViewHolderUser { 
+        TextView name;  
+        TextView tel;
+        TextView count;
+        ImageView image;
+    }
+	
+	class TelListItemAdapter extends BaseAdapter {  
+	    
+	    private LayoutInflater mInflater;  
+	    public List<Company1119> items;  
+	    public TelListItemAdapter(Context context, List<Company1119> depts) {  
+	        items = depts;  
+	        mInflater = LayoutInflater.from(context);  
+	    }  
+	    public int getCount() {  
+	        return items.size();  
+	    }  
+	    /**
+	     * This returns the position, not the Company1119. Rows are read from userlists or items.
+	     */
+	    public Object getItem(int position) {  
+	        return position;  
+	    }  
+	    public long getItemId(int position) {  
+	        return position;  
+	    }   
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	         
+	        ViewHolderUser holder;    
+	   
+	        // A fresh row is inflated on every call, so no text or icon carries over from another
+	        // row.
+	        convertView = (LinearLayout)mInflater.inflate(R.layout.shop_sort_list_item, null);   
+	        holder = new ViewHolderUser();   
+	        holder.name = (TextView) convertView.findViewById(R.id.shop_sort_list_item_name);       
+	        convertView.setTag(holder);
+            
+	        holder.tel = (TextView) convertView.findViewById(R.id.shop_sort_list_item_textTime);       
+	        convertView.setTag(holder);
+	        
+	        holder.image = (ImageView) convertView.findViewById(R.id.shop_sort_list_item_image);       
+	        holder.count = (TextView) convertView.findViewById(R.id.shop_sort_list_item_popularitycount);       
+	        convertView.setTag(holder);
+	        
+	        Company1119 contact = items.get(position);
+	        holder.name.setText(contact.getCompanyName());
+	        holder.tel.setText("联系电话："+contact.getTel());
+	        // The match is exact and case-sensitive: only "True" counts as recommended.
+	        // Recommended rows get the vip_tj icon and no use count. All other rows show the count
+	        // and the vip_rq icon.
+	        if(contact.getIsRecommend().equals("True")){
+	        	holder.image.setImageResource(R.drawable.vip_tj);
+	        }else{
+	        	holder.count.setText(contact.getUseCount());
+	        	holder.image.setImageResource(R.drawable.vip_rq);
+	        }
+
+	        return convertView;  
+	    }  
+	}
+	
+	class LoadingClass extends AsyncTask<String, String, GetCompany1119Response> {
+
+		protected GetCompany1119Response doInBackground(String... args) {
+			GetCompany1119Response response = null;
+			    // Offline, this returns null, which onPostExecute reports as a network failure.
+			    if(!isNetworkConnected()){
+			        
+			    }else{
+					Vipapi api=new Vipapi();
+					// The arguments are city, page and user id, which is not the order the
+					// popularity call uses.
+					response=api.getCompanyByRecommend(GetUserCity(), args[0], GetUserId());
+			    }
+			
+			return response;
+		}
+
+		protected void onPreExecute() {
+			showProgressDialog("正在加载，请稍候...");
+		}
+
+		protected void onPostExecute(GetCompany1119Response result) {
+
+			dismissProgressDialog();
+			if(result==null){
+				//访问服务器不成功
+				showResult("请检查网络连接！");
+				
+			}else{
+				
+				showResult(result);
+				
+			}			
+		}
+		
+		private void showResult(GetCompany1119Response result){
+			// Code "0" is success, "1" means nothing to show, and any other code is a load
+			// failure.
+			if(result.getCode().equals("0")){
+				
+				// An empty first page still installs an adapter, over an empty list.
+				if(pagenum==1){				
+				List<Company1119> list = result.getCompanylist();
+				for(Company1119 i:list){
+					
+					userlists.add(i);
+					
+				}
+				
+				adapter = new TelListItemAdapter(ShopSortRecommend.this, userlists); 
+				listView.clearChoices();
+				listView.setAdapter(adapter);
+				
+				return;
+				
+				}else{
+					
+					List<Company1119> list = result.getCompanylist();
+					for(Company1119 i:list){
+						
+						userlists.add(i);
+						
+					}
+					
+					// items already refers to userlists, so the rows are appended in place.
+					// notifyDataSetChanged makes the list redraw them.
+					adapter.items=userlists;
+					adapter.notifyDataSetChanged();
+					
+					return;
+				}
+				
+			}else if(result.getCode().equals("1")){
+				//没有可以查询的信息
+				showResult("没有可以查看的信息！");
+			}else{
+				showResult("加载失败！");
+			}
+		}
+		
+		private void showResult(String result){
+			Toast.makeText(ShopSortRecommend.this, result, Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	
+}
