@@ -1,0 +1,26 @@
+package cn.com.mirarex.api;
+
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+import cn.com.mirarex.model.Company06;
+
+public class GetCompany06Response {
+	private String Code;
+	private List<Company06> Companylist;
+	public String getCode() {
+		return Code;
+	}
+	@JsonProperty("Code")
+	public void setCode(String code) {
+		this.Code = code;
+	}
+	public List<Company06> getCompanylist() {
+		return Companylist;
+	}
+	@JsonProperty("Companylist")
+	public void setCompanylist(List<Company06> companylist) {
+		this.Companylist = companylist;
+	}
+}

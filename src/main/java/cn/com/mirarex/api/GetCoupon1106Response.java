@@ -1,0 +1,26 @@
+package cn.com.mirarex.api;
+
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+import cn.com.mirarex.model.Coupon1106;
+
+public class GetCoupon1106Response {
+	private String Code;
+	private List<Coupon1106> Couponlist;
+	public String getCode() {
+		return Code;
+	}
+	@JsonProperty("Code")
+	public void setCode(String code) {
+		this.Code = code;
+	}
+	public List<Coupon1106> getCouponlist() {
+		return Couponlist;
+	}
+	@JsonProperty("Couponlist")
+	public void setCouponlist(List<Coupon1106> couponlist) {
+		this.Couponlist = couponlist;
+	}
+}

@@ -1,0 +1,30 @@
+package cn.com.mirarex.api;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+public class GetSmscodeResponse {
+	private String Code;
+	private String Smscode;
+	private String Enddate;
+	public String getCode() {
+		return Code;
+	}
+	@JsonProperty("Code")
+	public void setCode(String code) {
+		this.Code = code;
+	}
+	public String getSmscode() {
+		return Smscode;
+	}
+	@JsonProperty("Smscode")
+	public void setSmscode(String smscode) {
+		this.Smscode = smscode;
+	}
+	public String getEnddate() {
+		return Enddate;
+	}
+	@JsonProperty("Enddate")
+	public void setEnddate(String enddate) {
+		this.Enddate = enddate;
+	}
+}

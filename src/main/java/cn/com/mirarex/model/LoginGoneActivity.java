@@ -1,0 +1,4 @@
+package cn.com.mirarex.model;
+
+public class LoginGoneActivity extends MyOldActivity {
+}

@@ -1,0 +1,5 @@
+package cn.com.mirarex.vip;
+
+public class BeforeCompanyLocal extends BaseUI
+{
+}

@@ -1,0 +1,90 @@
+package cn.com.mirarex.vip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Starts the backend stand-in once per JVM and drives screens the way a user would. */
+public class TestSupport {
+
+	public static StubServer server;
+
+	public static synchronized StubServer server() throws Exception {
+		if (server == null)
+			server = StubServer.start();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post back to it). */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+		return c.setup().get();
+	}
+
+	/** Builds the screen that this one started last. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue("no screen started", next != null);
+		assertTrue("started " + next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
+		return open(expected, next);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue(v.performClick());
+	}
+
+	/** Logs in through the Login screen with the code the stand-in sent, and returns Main. */
+	public static Main signIn(String mobile) throws Exception {
+		server();
+		final Login login = open(Login.class, null);
+		((TextView) login.findViewById(R.id.user_edit)).setText(mobile);
+		click(login, R.id.get_psd_btn);
+		waitForToast("发送成功，请稍后查收短信！");
+		((TextView) login.findViewById(R.id.psd_edit)).setText(server.core.codeFor(mobile));
+		click(login, R.id.login_btn);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return follow(login, Main.class);
+	}
+}

@@ -1,0 +1,75 @@
+/*
+ * Part of the backend stand-in (see StubServer): members, their login codes and the cities.
+ */
+package stubserver;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class Core {
+
+	private final StubServer server;
+	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Random random = new Random();
+
+	Core(StubServer s) {
+		server = s;
+		s.route("getcodenew.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				return sendCode(q.get("mobile"));
+			}
+		});
+		s.route("userlogin.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				return login(q.get("uname"), q.get("pwd"));
+			}
+		});
+		s.route("getbasiccity.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				Map<String, Object> m = StubServer.code("0");
+				m.put("Citylist", StubServer.pickAll(cities(), "ID", "CityName", "VIPService", "BasicService", "ProvinceID", "Cindex"));
+				return m;
+			}
+		});
+	}
+
+	public List<Map<String, Object>> users() {
+		return server.table("core", "users");
+	}
+
+	public List<Map<String, Object>> cities() {
+		return server.table("core", "cities");
+	}
+
+	/** The member with this id, or null. */
+	public Map<String, Object> user(String id) {
+		return StubServer.first(users(), "ID", id);
+	}
+
+	/** The last code sent to this number, as the member would read it in the text message. */
+	public synchronized String codeFor(String mobile) {
+		return codes.get(mobile);
+	}
+
+	synchronized Map<String, Object> sendCode(String mobile) {
+		if (mobile == null || mobile.trim().isEmpty())
+			return StubServer.code("4");
+		if (StubServer.first(users(), "Mobile", mobile) == null)
+			return StubServer.code("3");
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(mobile, code);
+		System.out.println("SMS to " + mobile + ": 您的登录验证码是 " + code);
+		return StubServer.code("1");
+	}
+
+	synchronized Map<String, Object> login(String mobile, String code) {
+		Map<String, Object> user = StubServer.first(users(), "Mobile", mobile);
+		if (user == null || code == null || !code.equals(codes.get(mobile)))
+			return StubServer.code("1");
+		Map<String, Object> m = StubServer.code("0");
+		m.put("UserInfo", StubServer.pick(user, "ID", "Name", "UserTypeID", "CityId", "CityName", "Sex", "Mobile", "Email"));
+		return m;
+	}
+}
