@@ -226,6 +226,15 @@ public class Main extends BaseUI {
 		map.put("ItemImage", R.drawable.vip_gai_hyhd6);// 图像资源的ID
 		meumList.add(map);
 
+		// Positions 6 to 12 of the click switch below
+		for (int image : new int[] { R.drawable.vip_gai_jffw7, R.drawable.vip_gai_wzss8,
+				R.drawable.yyjtj, R.drawable.vip_1_tel, R.drawable.vip_1_logo,
+				R.drawable.vip_gai_dzhk9, R.drawable.vip_gai_lstd4 }) {
+			map = new HashMap<String, Object>();
+			map.put("ItemImage", image);
+			meumList.add(map);
+		}
+
 		SimpleAdapter saMenuItem = new SimpleAdapter(this, meumList,
 				R.layout.gridview_item, new String[] { "ItemImage" },
 				new int[] { R.id.item_image });
@@ -314,6 +323,16 @@ public class Main extends BaseUI {
 					Intent intent10 = new Intent();
 					intent10.setClass(Main.this, ClubIntroduction.class);
 					Main.this.startActivity(intent10);
+					break;
+				case 11:// 电子会刊
+					Intent intent11 = new Intent();
+					intent11.setClass(Main.this, EProceedings.class);
+					Main.this.startActivity(intent11);
+					break;
+				case 12:// 绿色通道
+					Intent intent12 = new Intent();
+					intent12.setClass(Main.this, VipService.class);
+					Main.this.startActivity(intent12);
 					break;
 				}
 			}

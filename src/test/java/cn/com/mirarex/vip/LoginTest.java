@@ -33,6 +33,7 @@ public class LoginTest {
 		assertEquals("2", data.getString("usercity", null));
 		assertEquals("保定", text(main, R.id.tvcity));
 		assertEquals("天翼客户俱乐部", text(main, R.id.title_name));
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.title_card).getVisibility());
 		// remembered: the next start fills both fields
 		Login again = open(Login.class, null);
 		assertEquals("13300000002", text(again, R.id.user_edit));
