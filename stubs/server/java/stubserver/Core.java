@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,8 @@ public class Core {
 	private final StubServer server;
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Random random = new Random();
+	/** "userid:typeid" for each feature a member opened, in order. */
+	public final List<String> featureLog = new ArrayList<String>();
 
 	Core(StubServer s) {
 		server = s;
@@ -30,6 +33,41 @@ public class Core {
 			public Object answer(Map<String, String> q) {
 				Map<String, Object> m = StubServer.code("0");
 				m.put("Citylist", StubServer.pickAll(cities(), "ID", "CityName", "VIPService", "BasicService", "ProvinceID", "Cindex"));
+				return m;
+			}
+		});
+		s.route("getcompanytype.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				if (user(q.get("uid")) == null)
+					return StubServer.code("2");
+				Map<String, Object> m = StubServer.code("0");
+				m.put("CompanyType", server.table("shops", "companytypes"));
+				return m;
+			}
+		});
+		s.route("getmaintypeidanduserid.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				if (user(q.get("userid")) == null)
+					return StubServer.code("1");
+				synchronized (featureLog) {
+					featureLog.add(q.get("userid") + ":" + q.get("typeid"));
+				}
+				return StubServer.code("0");
+			}
+		});
+		s.route("getversion.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				Map<String, Object> latest = server.table("core", "versions").get(0);
+				int installed;
+				try {
+					installed = Integer.parseInt(q.get("version"));
+				} catch (NumberFormatException e) {
+					return StubServer.code("3");
+				}
+				if (installed >= Integer.parseInt((String) latest.get("VersionCode")))
+					return StubServer.code("1");
+				Map<String, Object> m = StubServer.code("0");
+				m.put("GetVipUpate", StubServer.pick(latest, "VersionName", "PublishDate", "VersionInfo", "DownUrl"));
 				return m;
 			}
 		});
