@@ -65,6 +65,15 @@ public class Member extends BaseUI
 				startActivity(intent);
 			}
 		});
+		findViewById(R.id.service_card).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				Intent intent=new Intent();
+				intent.setClass(Member.this, MemberCards.class);
+				startActivity(intent);
+			}
+		});
 		service_rule.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
