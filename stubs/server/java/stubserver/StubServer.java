@@ -54,6 +54,7 @@ public class StubServer implements HttpHandler {
 	public StubServer() {
 		core = new Core(this);
 		new Lounges(this);
+		new Coupons(this);
 		new Codes(this);
 		new Members(this);
 		route("images", new Route() {
