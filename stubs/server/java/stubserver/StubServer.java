@@ -53,6 +53,7 @@ public class StubServer implements HttpHandler {
 
 	public StubServer() {
 		core = new Core(this);
+		new Nearby(this);
 		new Codes(this);
 		route("images", new Route() {
 			public Object answer(Map<String, String> q) {

@@ -1,5 +1,6 @@
 package cn.com.mirarex.vip;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,6 +55,16 @@ public class LocalSelect extends BaseUI
 			public void onNothingSelected(AdapterView<?> parent)
 			{
 
+			}
+		});
+		// The chosen radius goes back to BeforeLocalSearch in metres, e.g. "1000".
+		search_btn.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0)
+			{
+				Intent data=new Intent();
+				data.putExtra("kilometer",range[localSp.getSelectedItemPosition()].replace("米范围内",""));
+				setResult(RESULT_OK,data);
+				finish();
 			}
 		});
 	}
