@@ -55,6 +55,7 @@ public class StubServer implements HttpHandler {
 		core = new Core(this);
 		new Lounges(this);
 		new Coupons(this);
+		new Nearby(this);
 		new Codes(this);
 		new Members(this);
 		route("images", new Route() {
