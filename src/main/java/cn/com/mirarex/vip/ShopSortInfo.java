@@ -207,7 +207,7 @@ public class ShopSortInfo extends BaseUI {
 		}
 
 		/**
-		 * Code "0" fills the list, and isUse becomes the first coupon's sum count. Code "1" leaves
+		 * Code "0" fills the list, and isUse becomes the first coupon's use flag. Code "1" leaves
 		 * the list empty and isUse null. For one fixed merchant name the SMS button is always
 		 * hidden.
 		 */
@@ -218,7 +218,7 @@ public class ShopSortInfo extends BaseUI {
 					// This always reads index 0, so isUse reflects the first coupon however many
 					// coupons follow. It is assigned only after an add, so a non-null isUse means
 					// userlists is non-empty.
-					isUse=userlists.get(0).getSumCount();
+					isUse=userlists.get(0).getIsUse();
 					boolean shifou=isUse.equals("0"); 
 					if (!ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")&shifou) {
 						coupon_smscode_button.setVisibility(View.VISIBLE);

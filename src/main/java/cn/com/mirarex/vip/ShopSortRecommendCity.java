@@ -121,9 +121,10 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 			@Override
 			public void onClick(View arg0) {
 			    Intent intnt = new Intent();
-			    intnt.setClass(ShopSortRecommendCity.this,ShopSort.class);
+			    intnt.setClass(ShopSortRecommendCity.this,ShopSortCompanyCity.class);
+			    intnt.putExtra("cityid", getIntent().getStringExtra("cityid"));
 			    startActivity(intnt);
-			    // Closing this screen after starting ShopSort replaces it instead of stacking it.
+			    // Closing this screen after starting the city's categories replaces it instead of stacking it.
 			    finish();
 			}
 		});
