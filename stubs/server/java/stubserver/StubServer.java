@@ -58,6 +58,7 @@ public class StubServer implements HttpHandler {
 		new Nearby(this);
 		new Codes(this);
 		new Members(this);
+		new Shops(this);
 		route("images", new Route() {
 			public Object answer(Map<String, String> q) {
 				return new Raw("image/png", solidPng(240, 120, q.get("path").hashCode() & 0xffffff | 0x404040));
