@@ -451,7 +451,7 @@ public class Main extends BaseUI {
 				if (userlists.size() < 1) {
 					return;
 				}
-				// Nothing happens when the slot's coupon image is the default placeholder URL.
+				// Nothing happens when the slot's image is the default placeholder URL.
 				if(userlists.get(0).getIsCoupon().equals("1") && !userlists.get(0).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginCoupon dinfo = userlists.get(0).getLoginCoupon();
@@ -465,14 +465,14 @@ public class Main extends BaseUI {
 					intent.putExtra("ids", date);
 					startActivity(intent);
 				}
-				if(userlists.get(0).getIsCoupon().equals("2") && !userlists.get(0).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(0).getIsCoupon().equals("2") && !userlists.get(0).getLoginRecentActivity().getImageURL().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginRecentActivity dinfo = userlists.get(0).getLoginRecentActivity();
 					intent = new Intent(Main.this, CallActivityInfo.class);
 					intent.putExtra("activityid", dinfo.getID());
 					startActivity(intent);
 				}
-				if(userlists.get(0).getIsCoupon().equals("3") && !userlists.get(0).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(0).getIsCoupon().equals("3") && !userlists.get(0).getLoginGoneActivity().getImageList().get(0).getImageurl().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginGoneActivity gone=userlists.get(0).getLoginGoneActivity();
 					intent.setClass(Main.this, CallActivityInfoOld.class);
@@ -507,14 +507,14 @@ public class Main extends BaseUI {
 					intent.putExtra("ids", date);
 					startActivity(intent);
 				}
-				if(userlists.get(1).getIsCoupon().equals("2") && !userlists.get(1).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(1).getIsCoupon().equals("2") && !userlists.get(1).getLoginRecentActivity().getImageURL().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginRecentActivity dinfo=userlists.get(1).getLoginRecentActivity();
 					intent = new Intent(Main.this, CallActivityInfo.class);
 					intent.putExtra("activityid", dinfo.getID());
 					startActivity(intent);
 				}
-				if(userlists.get(1).getIsCoupon().equals("3") && !userlists.get(1).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(1).getIsCoupon().equals("3") && !userlists.get(1).getLoginGoneActivity().getImageList().get(0).getImageurl().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginGoneActivity gone=userlists.get(1).getLoginGoneActivity();
 					intent.setClass(Main.this, CallActivityInfoOld.class);
@@ -546,14 +546,14 @@ public class Main extends BaseUI {
 					intent.putExtra("ids", date);
 					startActivity(intent);
 				}
-				if(userlists.get(2).getIsCoupon().equals("2") && !userlists.get(2).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(2).getIsCoupon().equals("2") && !userlists.get(2).getLoginRecentActivity().getImageURL().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginRecentActivity dinfo=userlists.get(2).getLoginRecentActivity();
 					intent = new Intent(Main.this, CallActivityInfo.class);
 					intent.putExtra("activityid", dinfo.getID());
 					startActivity(intent);
 				}
-				if(userlists.get(2).getIsCoupon().equals("3") && !userlists.get(2).getLoginCoupon().getImageUrl().equals("http://media.example/images/vip_default.png")){
+				if(userlists.get(2).getIsCoupon().equals("3") && !userlists.get(2).getLoginGoneActivity().getImageList().get(0).getImageurl().equals("http://media.example/images/vip_default.png")){
 					Intent intent = new Intent();
 					LoginGoneActivity gone=userlists.get(2).getLoginGoneActivity();
 					intent.setClass(Main.this, CallActivityInfoOld.class);

@@ -1,0 +1,104 @@
+/*
+ * Part of the backend stand-in (see StubServer): the home banner of each city (data/banner.json
+ * naming coupons and activities), and the background polls for new activities and new coupons.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Home {
+
+	static final String DEFAULT_IMAGE = "http://media.example/images/vip_default.png";
+	private final StubServer server;
+
+	Home(StubServer s) {
+		server = s;
+		s.route("getcitycouponimage.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				if (server.core.user(q.get("userid")) == null)
+					return StubServer.code("1");
+				Map<String, Object> m = StubServer.code("0");
+				m.put("Images", banner(q.get("cityid")));
+				return m;
+			}
+		});
+		// Any code but "0" makes the app post a notice, so "0" also answers what it cannot count.
+		s.route("getcountcouponbyid.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				int seen = number(q.get("activityid")), count = 0;
+				for (Map<String, Object> a : StubServer.where(server.table("activities", "recent"), "CityId", q.get("cityid")))
+					if (number((String) a.get("ID")) > seen)
+						count++;
+				return StubServer.code(String.valueOf(count));
+			}
+		});
+		s.route("getcouponmovecount.ashx", new StubServer.Route() {
+			public Object answer(Map<String, String> q) {
+				int count = 0;
+				for (Map<String, Object> c : server.table("coupons", "coupons"))
+					if (q.get("cityid").equals(company(c).get("CityId")))
+						count++;
+				Map<String, Object> m = StubServer.code(String.valueOf(Math.max(0, count - number(q.get("movecount")))));
+				m.put("MoveCount", String.valueOf(count));
+				return m;
+			}
+		});
+	}
+
+	static int number(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private Map<String, Object> company(Map<String, Object> coupon) {
+		return StubServer.first(server.table("shops", "companies"), "ID", (String) coupon.get("CompanyId"));
+	}
+
+	/** The city's three slides; a city with fewer gets slides of the default image, which the app does not open. */
+	List<Map<String, Object>> banner(String cityId) {
+		List<Map<String, Object>> slides = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> b : StubServer.where(server.table("banner", "banners"), "CityId", cityId)) {
+			String kind = (String) b.get("IsCoupon"), id = (String) b.get("ID");
+			Map<String, Object> slide = new LinkedHashMap<String, Object>();
+			slide.put("IsCoupon", kind);
+			if (kind.equals("1")) {
+				slide.put("LoginCoupon", coupon(StubServer.first(server.table("coupons", "coupons"), "ID", id)));
+			} else if (kind.equals("2")) {
+				slide.put("LoginRecentActivity", StubServer.pick(StubServer.first(server.table("activities", "recent"), "ID", id), "ID", "ImageURL"));
+			} else {
+				slide.put("LoginGoneActivity", StubServer.pick(StubServer.first(server.table("activities", "past"), "ID", id), "ID", "Name",
+						"PublishDate", "BenginDate", "About", "EndDate", "Tel", "PeopleCount", "WarmPrompt", "SumUp", "ImageList"));
+			}
+			slides.add(slide);
+		}
+		while (slides.size() < 3) {
+			Map<String, Object> empty = new LinkedHashMap<String, Object>();
+			empty.put("ImageUrl", DEFAULT_IMAGE);
+			Map<String, Object> slide = new LinkedHashMap<String, Object>();
+			slide.put("IsCoupon", "1");
+			slide.put("LoginCoupon", empty);
+			slides.add(slide);
+		}
+		return slides;
+	}
+
+	private Map<String, Object> coupon(Map<String, Object> c) {
+		Map<String, Object> shop = company(c);
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("Id", c.get("ID"));
+		m.putAll(StubServer.pick(c, "CouponName", "CouponAbout", "PublishDate"));
+		m.put("bDate", c.get("BDate"));
+		m.put("eDate", c.get("EDate"));
+		m.put("CompanyName", shop.get("CompanyName"));
+		m.put("CompanyAddress", shop.get("Address"));
+		m.put("Tel", shop.get("Tel"));
+		m.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
+		return m;
+	}
+}
