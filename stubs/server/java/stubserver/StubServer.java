@@ -54,6 +54,7 @@ public class StubServer implements HttpHandler {
 	public StubServer() {
 		core = new Core(this);
 		new Codes(this);
+		new Apps(this);
 		route("images", new Route() {
 			public Object answer(Map<String, String> q) {
 				return new Raw("image/png", solidPng(240, 120, q.get("path").hashCode() & 0xffffff | 0x404040));

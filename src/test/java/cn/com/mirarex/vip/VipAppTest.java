@@ -1,0 +1,133 @@
+package cn.com.mirarex.vip;
+
+import static cn.com.mirarex.vip.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The app catalogue (VipApp), an app's page (VipAppInfo) and their downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class VipAppTest {
+
+	/** Signs in, goes Main → More → VipApp and waits for the catalogue. */
+	private static VipApp catalogue(String mobile) throws Exception {
+		Main main = signIn(mobile);
+		click(main, R.id.more_btn);
+		More more = follow(main, More.class);
+		click(more, R.id.button0);
+		final VipApp app = follow(more, VipApp.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(app).getAdapter() != null;
+			}
+		});
+		return app;
+	}
+
+	private static ListView list(VipApp app) {
+		return (ListView) app.findViewById(R.id.vip_app_listview);
+	}
+
+	private static View row(VipApp app, int i) {
+		return list(app).getAdapter().getView(i, null, list(app));
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static File saved(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "vip/" + name);
+	}
+
+	@Test
+	public void catalogueDownloadsAnAppWithProgressAndInstallsIt() throws Exception {
+		VipApp app = catalogue("13300000002");
+		// city 2 (保定): the city-1-only app is not offered
+		assertEquals(2, list(app).getAdapter().getCount());
+		final View row = row(app, 0);
+		assertEquals("翼导航", text(row, R.id.vip_app_list_item_app_name));
+		assertEquals("96K", text(row, R.id.vip_app_list_item_app_size));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) row.findViewById(R.id.vip_app_list_item_app_image)).getDrawable().getIntrinsicWidth() == 240;
+			}
+		});
+		row.findViewById(R.id.vip_app_list_item_app_down_image).performClick();
+		waitForToast("翼导航下载完成");
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.vip_app_down_pb);
+		assertEquals(96 * 1024, bar.getMax());
+		assertEquals(96 * 1024, bar.getProgress());
+		assertEquals("100%", text(row, R.id.vip_app_down_sum));
+		assertEquals(96 * 1024, saved("翼导航.apk").length());
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("/sdcard/vip/翼导航.apk", install.getData().getPath());
+	}
+
+	@Test
+	public void anInstalledAppIsOpened() throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "cn.example.tianyiyuedu";
+		pm.installPackage(installed);
+		ComponentName reader = new ComponentName("cn.example.tianyiyuedu", "cn.example.tianyiyuedu.Home");
+		pm.addActivityIfNotPresent(reader);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(reader, launcher);
+
+		VipApp app = catalogue("13300000001");
+		assertEquals(3, list(app).getAdapter().getCount());
+		ImageButton button = (ImageButton) row(app, 1).findViewById(R.id.vip_app_list_item_app_down_image);
+		assertEquals(app.getResources().getDrawable(R.drawable.vip_app_open).getConstantState(), button.getDrawable().getConstantState());
+		button.performClick();
+		assertEquals(reader, shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void appPageShowsTextAndScreenshotsAndDownloadsWithProgress() throws Exception {
+		VipApp app = catalogue("13300000001");
+		list(app).performItemClick(row(app, 2), 2, 2);
+		final VipAppInfo info = follow(app, VipAppInfo.class);
+		assertEquals("石家庄公交", TestSupport.text(info, R.id.vip_app_info_name));
+		assertEquals("64K", TestSupport.text(info, R.id.vip_app_info_size));
+		assertEquals("石家庄市内公交线路、站点和换乘查询。", TestSupport.text(info, R.id.vip_app_info_about));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) info.findViewById(R.id.vip_app_info_image3)).getDrawable() instanceof BitmapDrawable
+						&& ((ImageView) info.findViewById(R.id.vip_app_info_image3)).getDrawable().getIntrinsicWidth() == 240;
+			}
+		});
+		click(info, R.id.vip_app_info_downBtn);
+		waitForToast("文件下载完成");
+		ProgressBar bar = (ProgressBar) info.findViewById(R.id.vip_app_down_pb);
+		assertEquals(64 * 1024, bar.getProgress());
+		assertEquals("100%", TestSupport.text(info, R.id.vip_app_down_sum));
+		assertEquals(64 * 1024, saved("石家庄公交").length());
+		assertTrue(info.findViewById(R.id.vip_app_info_size).getVisibility() == View.VISIBLE);
+	}
+}
