@@ -75,10 +75,15 @@ public class StubServer implements HttpHandler {
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.http.createContext("/", s);
 		s.http.start();
+		return s.use();
+	}
+
+	/** Points this JVM's plain-HTTP requests at this server. */
+	public StubServer use() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(s.port()));
+		System.setProperty("http.proxyPort", String.valueOf(port()));
 		System.setProperty("http.nonProxyHosts", "");
-		return s;
+		return this;
 	}
 
 	public int port() {

@@ -118,8 +118,12 @@ public class NoticeTest {
 		assertEquals(Arrays.asList(ACTIVITIES, COUPONS, VERSION), refresh(fire));
 		assertEquals("26", data.getString("couponmovecount", null));
 
-		// nothing new since: the newest activity seen, and the count just stored
-		data.edit().putString("newactivityid", "12").commit();
+		// nothing new since: the newest activity of the city seen, and the count just stored
+		int newest = 0;
+		for (java.util.Map<String, Object> a : server.table("activities", "recent"))
+			if ("1".equals(a.get("CityId")))
+				newest = Math.max(newest, Integer.parseInt((String) a.get("ID")));
+		data.edit().putString("newactivityid", String.valueOf(newest)).commit();
 		assertEquals(Arrays.asList(VERSION), refresh(fire));
 
 		localHour(22);

@@ -174,6 +174,7 @@ public class ShopTest {
 	public void otherCityCategoriesSearchAndRecommended() throws Exception {
 		signIn("13300000001");
 		ShopSort sort = open(ShopSort.class, null);
+		waitRows(list(sort, R.id.shop_sort_list_listview), 8);
 		clickFooter(list(sort, R.id.shop_sort_list_listview), R.id.citymoreButton);
 		CompanyCity cities = follow(sort, CompanyCity.class);
 		ListView l = list(cities, R.id.text_city_list_listview);
@@ -302,8 +303,8 @@ public class ShopTest {
 		ShopSortList shops = follow(sort, ShopSortList.class);
 		l = list(shops, R.id.shop_sort_list_list_listview);
 		waitRows(l, 2);
-		ShopSortInfo info = openShop(l, 0, shops);
-		assertEquals("唐山老街饺子馆", text(info, R.id.shop_sort_list_info_CompanyName));
+		ShopSortInfo info = openShop(l, 1, shops);
+		assertEquals("唐山福满楼酒家", text(info, R.id.shop_sort_list_info_CompanyName));
 		waitVisible(info, R.id.coupon_smscode_button);
 		assertEquals(0, rows(list(info, R.id.shop_sort_info_listview)));
 		click(info, R.id.coupon_smscode_button);

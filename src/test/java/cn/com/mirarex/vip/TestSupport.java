@@ -22,10 +22,11 @@ public class TestSupport {
 
 	public static StubServer server;
 
+	/** The stand-in, which the app's requests reach (a test class run in another sandbox has its own). */
 	public static synchronized StubServer server() throws Exception {
 		if (server == null)
 			server = StubServer.start();
-		return server;
+		return server.use();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */
