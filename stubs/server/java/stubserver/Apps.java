@@ -37,11 +37,7 @@ public class Apps {
 				for (Map<String, Object> app : server.table("apps", "apps"))
 					if (((List<?>) app.get("CityIds")).contains(user.get("CityId")))
 						apps.add(app);
-				if (apps.isEmpty())
-					return StubServer.code("1");
-				Map<String, Object> m = StubServer.code("0");
-				m.put("VipApplication", StubServer.pickAll(apps, KEYS));
-				return m;
+				return StubServer.list("VipApplication", StubServer.pickAll(apps, KEYS));
 			}
 		});
 		s.route("download", new StubServer.Route() {

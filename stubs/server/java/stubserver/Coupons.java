@@ -70,15 +70,27 @@ public class Coupons {
 		return StubServer.first(server.table("coupons", "coupons"), "ID", id);
 	}
 
-	private Map<String, Object> company(Map<String, Object> coupon) {
+	/** The shop that gives the coupon. */
+	static Map<String, Object> company(StubServer server, Map<String, Object> coupon) {
 		return StubServer.first(server.table("shops", "companies"), "ID", (String) coupon.get("CompanyId"));
+	}
+
+	/** The coupon with its shop's name, address and phone, in Coupon1106's keys. */
+	static Map<String, Object> row(StubServer server, Map<String, Object> c) {
+		Map<String, Object> shop = company(server, c);
+		Map<String, Object> row = StubServer.pick(c, "ID", "CouponName", "CouponAbout", "PublishDate", "BDate", "EDate");
+		row.put("CompanyName", shop.get("CompanyName"));
+		row.put("CompanyAddress", shop.get("Address"));
+		row.put("Tel", shop.get("Tel"));
+		row.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
+		return row;
 	}
 
 	/** The coupons of the city's shops, of one shop category and with the name part when given. */
 	private List<Map<String, Object>> find(String cityid, String typeid, String name) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> c : server.table("coupons", "coupons")) {
-			Map<String, Object> shop = company(c);
+			Map<String, Object> shop = company(server, c);
 			if (shop.get("CityId").equals(cityid) && (typeid == null || shop.get("CompanyTypeId").equals(typeid))
 					&& (name == null || ((String) c.get("CouponName")).contains(name)))
 				out.add(c);
@@ -92,21 +104,10 @@ public class Coupons {
 			return StubServer.code("2");
 		if (pagenum != null)
 			coupons = StubServer.page(coupons, pagenum, 10);
-		if (coupons.isEmpty())
-			return StubServer.code("1");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> c : coupons) {
-			Map<String, Object> shop = company(c);
-			Map<String, Object> row = StubServer.pick(c, "ID", "CouponName", "CouponAbout", "PublishDate", "BDate", "EDate");
-			row.put("CompanyName", shop.get("CompanyName"));
-			row.put("CompanyAddress", shop.get("Address"));
-			row.put("Tel", shop.get("Tel"));
-			row.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
-			rows.add(row);
-		}
-		Map<String, Object> m = StubServer.code("0");
-		m.put("Couponlist", rows);
-		return m;
+		for (Map<String, Object> c : coupons)
+			rows.add(row(server, c));
+		return StubServer.list("Couponlist", rows);
 	}
 
 	synchronized Map<String, Object> add(String userid, String couponid) {
@@ -131,7 +132,7 @@ public class Coupons {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> r : StubServer.where(collected, "UserId", userid)) {
 			Map<String, Object> c = coupon((String) r.get("CouponId"));
-			Map<String, Object> shop = company(c);
+			Map<String, Object> shop = company(server, c);
 			Map<String, Object> row = new LinkedHashMap<String, Object>(r);
 			row.put("IsCollect", "1");
 			row.putAll(StubServer.pick(c, "CouponName", "CouponAbout", "PublishDate", "BDate", "EDate"));
@@ -144,10 +145,6 @@ public class Coupons {
 			row.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
 			rows.add(row);
 		}
-		if (rows.isEmpty())
-			return StubServer.code("1");
-		Map<String, Object> m = StubServer.code("0");
-		m.put("Couponcollectlist", rows);
-		return m;
+		return StubServer.list("Couponcollectlist", rows);
 	}
 }

@@ -39,7 +39,7 @@ public class Home {
 			public Object answer(Map<String, String> q) {
 				int count = 0;
 				for (Map<String, Object> c : server.table("coupons", "coupons"))
-					if (q.get("cityid").equals(company(c).get("CityId")))
+					if (q.get("cityid").equals(Coupons.company(server, c).get("CityId")))
 						count++;
 				Map<String, Object> m = StubServer.code(String.valueOf(Math.max(0, count - number(q.get("movecount")))));
 				m.put("MoveCount", String.valueOf(count));
@@ -54,10 +54,6 @@ public class Home {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private Map<String, Object> company(Map<String, Object> coupon) {
-		return StubServer.first(server.table("shops", "companies"), "ID", (String) coupon.get("CompanyId"));
 	}
 
 	/** The city's three slides; a city with fewer gets slides of the default image, which the app does not open. */
@@ -88,17 +84,12 @@ public class Home {
 		return slides;
 	}
 
+	/** The coupon in LoginCoupon's keys: Coupon1106's, with Id, bDate and eDate spelled so. */
 	private Map<String, Object> coupon(Map<String, Object> c) {
-		Map<String, Object> shop = company(c);
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("Id", c.get("ID"));
-		m.putAll(StubServer.pick(c, "CouponName", "CouponAbout", "PublishDate"));
-		m.put("bDate", c.get("BDate"));
-		m.put("eDate", c.get("EDate"));
-		m.put("CompanyName", shop.get("CompanyName"));
-		m.put("CompanyAddress", shop.get("Address"));
-		m.put("Tel", shop.get("Tel"));
-		m.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
+		Map<String, Object> m = Coupons.row(server, c);
+		m.put("Id", m.remove("ID"));
+		m.put("bDate", m.remove("BDate"));
+		m.put("eDate", m.remove("EDate"));
 		return m;
 	}
 }

@@ -20,12 +20,12 @@ public class Lounges {
 		server = s;
 		s.route("getprovince.ashx", new StubServer.Route() {
 			public Object answer(Map<String, String> q) {
-				return list("Province", StubServer.pickAll(server.table("lounges", "provinces"), "ID", "ProvinceName", "Pindex"));
+				return StubServer.list("Province", StubServer.pickAll(server.table("lounges", "provinces"), "ID", "ProvinceName", "Pindex"));
 			}
 		});
 		s.route("getcity.ashx", new StubServer.Route() {
 			public Object answer(Map<String, String> q) {
-				return list("Citylist", StubServer.pickAll(StubServer.where(loungeCities(), "ProvinceID", q.get("provinceid")), CITY));
+				return StubServer.list("Citylist", StubServer.pickAll(StubServer.where(loungeCities(), "ProvinceID", q.get("provinceid")), CITY));
 			}
 		});
 		s.route("getcitybylikename711.ashx", new StubServer.Route() {
@@ -35,18 +35,18 @@ public class Lounges {
 				for (Map<String, Object> c : loungeCities())
 					if (((String) c.get("CityName")).contains(name))
 						found.add(c);
-				return list("Citylist", StubServer.pickAll(found, CITY));
+				return StubServer.list("Citylist", StubServer.pickAll(found, CITY));
 			}
 		});
 		s.route("getvipservice.ashx", new StubServer.Route() {
 			public Object answer(Map<String, String> q) {
-				return list("Vipservicelist", StubServer.pickAll(StubServer.where(services(), "CityID", q.get("cityid")), SERVICE));
+				return StubServer.list("Vipservicelist", StubServer.pickAll(StubServer.where(services(), "CityID", q.get("cityid")), SERVICE));
 			}
 		});
 		s.route("getvipservicebytype.ashx", new StubServer.Route() {
 			public Object answer(Map<String, String> q) {
 				List<Map<String, Object>> ofType = StubServer.where(services(), "TypeID", q.get("typeid"));
-				return list("Vipservicelist", StubServer.pickAll(StubServer.page(ofType, q.get("pagenum"), 10), SERVICE));
+				return StubServer.list("Vipservicelist", StubServer.pickAll(StubServer.page(ofType, q.get("pagenum"), 10), SERVICE));
 			}
 		});
 	}
@@ -58,14 +58,5 @@ public class Lounges {
 	/** The cities that offer the service. */
 	private List<Map<String, Object>> loungeCities() {
 		return StubServer.where(server.table("lounges", "cities"), "VIPService", "1");
-	}
-
-	/** Code "0" with the records under the key, or "1" when there are none. */
-	private static Map<String, Object> list(String key, List<Map<String, Object>> recs) {
-		if (recs.isEmpty())
-			return StubServer.code("1");
-		Map<String, Object> m = StubServer.code("0");
-		m.put(key, recs);
-		return m;
 	}
 }

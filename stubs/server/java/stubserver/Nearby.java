@@ -49,8 +49,6 @@ public class Nearby {
 				metres.add(d);
 			}
 		}
-		if (near.isEmpty())
-			return StubServer.code("1");
 		List<Integer> order = new ArrayList<Integer>();
 		for (int i = 0; i < near.size(); i++)
 			order.add(i);
@@ -66,9 +64,7 @@ public class Nearby {
 				rec.put("CompanyDistanceByLL", Math.round(metres.get(i)) + "米");
 			list.add(rec);
 		}
-		Map<String, Object> m = StubServer.code("0");
-		m.put("Companylist", list);
-		return m;
+		return StubServer.list("Companylist", list);
 	}
 
 	/** Great-circle distance in metres (haversine, earth radius 6371 km). */

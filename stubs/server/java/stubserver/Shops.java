@@ -59,16 +59,9 @@ public class Shops {
 		});
 		s.route("getcouponbycompanyid1106.ashx", new StubServer.Route() {
 			public Object answer(Map<String, String> q) {
-				Map<String, Object> shop = shop(q.get("cid"));
 				List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> c : StubServer.where(server.table("coupons", "coupons"), "CompanyId", q.get("cid"))) {
-					Map<String, Object> m = StubServer.pick(c, "ID", "CouponName", "CouponAbout", "PublishDate", "BDate", "EDate");
-					m.put("CompanyName", shop.get("CompanyName"));
-					m.put("CompanyAddress", shop.get("Address"));
-					m.put("Tel", shop.get("Tel"));
-					m.putAll(StubServer.pick(c, "ImageUrl", "SumCount", "IsUse"));
-					l.add(m);
-				}
+				for (Map<String, Object> c : StubServer.where(server.table("coupons", "coupons"), "CompanyId", q.get("cid")))
+					l.add(Coupons.row(server, c));
 				return list("Couponlist", l);
 			}
 		});
@@ -183,10 +176,6 @@ public class Shops {
 
 	/** Code "0" with the records (only the keys, when given) under the name, or "1" when there are none. */
 	private static Map<String, Object> list(String name, List<Map<String, Object>> recs, String... keys) {
-		if (recs.isEmpty())
-			return StubServer.code("1");
-		Map<String, Object> m = StubServer.code("0");
-		m.put(name, keys.length == 0 ? recs : StubServer.pickAll(recs, keys));
-		return m;
+		return StubServer.list(name, keys.length == 0 ? recs : StubServer.pickAll(recs, keys));
 	}
 }

@@ -189,6 +189,15 @@ public class StubServer implements HttpHandler {
 		return m;
 	}
 
+	/** Code "0" with the records under the key, or code "1" when there are none. */
+	public static Map<String, Object> list(String key, List<Map<String, Object>> recs) {
+		if (recs.isEmpty())
+			return code("1");
+		Map<String, Object> m = code("0");
+		m.put(key, recs);
+		return m;
+	}
+
 	/** A copy of the record holding only the given keys, in that order. */
 	public static Map<String, Object> pick(Map<String, Object> rec, String... keys) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
