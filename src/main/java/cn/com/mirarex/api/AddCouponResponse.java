@@ -1,14 +1,4 @@
 package cn.com.mirarex.api;
 
-import org.codehaus.jackson.annotate.JsonProperty;
-
-public class AddCouponResponse {
-	private String Code;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
+public class AddCouponResponse extends VipResponse {
 }

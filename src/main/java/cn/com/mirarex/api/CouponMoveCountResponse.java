@@ -2,16 +2,8 @@ package cn.com.mirarex.api;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
-public class CouponMoveCountResponse {
-	private String Code;
+public class CouponMoveCountResponse extends VipResponse {
 	private String MoveCount;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public String getMoveCount() {
 		return MoveCount;
 	}

@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.ActivityApply;
 
-public class GetActivityApplyResponse {
-	private String Code;
+public class GetActivityApplyResponse extends VipResponse {
 	private ActivityApply Activityapply;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public ActivityApply getActivityapply() {
 		return Activityapply;
 	}

@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.CTUserInfo627;
 
-public class GetCTUser627Response {
-	private String Code;
+public class GetCTUser627Response extends VipResponse {
 	private CTUserInfo627 CtUserInfo;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public CTUserInfo627 getCtUserInfo() {
 		return CtUserInfo;
 	}

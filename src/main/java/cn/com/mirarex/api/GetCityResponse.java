@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.City;
 
-public class GetCityResponse {
-	private String Code;
+public class GetCityResponse extends VipResponse {
 	private List<City> Citylist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<City> getCitylist() {
 		return Citylist;
 	}

@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Collect705;
 
-public class GetCollect705Response {
-	private String Code;
+public class GetCollect705Response extends VipResponse {
 	private List<Collect705> Companycollectlist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Collect705> getCompanycollectlist() {
 		return Companycollectlist;
 	}

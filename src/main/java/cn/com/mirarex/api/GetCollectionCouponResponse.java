@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.CollectCoupon;
 
-public class GetCollectionCouponResponse {
-	private String Code;
+public class GetCollectionCouponResponse extends VipResponse {
 	private List<CollectCoupon> Couponcollectlist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<CollectCoupon> getCouponcollectlist() {
 		return Couponcollectlist;
 	}

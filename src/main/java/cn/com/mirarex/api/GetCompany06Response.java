@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Company06;
 
-public class GetCompany06Response {
-	private String Code;
+public class GetCompany06Response extends VipResponse {
 	private List<Company06> Companylist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Company06> getCompanylist() {
 		return Companylist;
 	}

@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Company1119;
 
-public class GetCompany1119Response {
-	private String Code;
+public class GetCompany1119Response extends VipResponse {
 	private List<Company1119> Companylist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Company1119> getCompanylist() {
 		return Companylist;
 	}

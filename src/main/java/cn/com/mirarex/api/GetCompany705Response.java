@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Company705;
 
-public class GetCompany705Response {
-	private String Code;
+public class GetCompany705Response extends VipResponse {
 	private List<Company705> Companylist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Company705> getCompanylist() {
 		return Companylist;
 	}

@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.CompanyMapList;
 
-public class GetCompanyMapListResponse {
-	private String Code;
+public class GetCompanyMapListResponse extends VipResponse {
 	private List<CompanyMapList> Companylist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<CompanyMapList> getCompanylist() {
 		return Companylist;
 	}

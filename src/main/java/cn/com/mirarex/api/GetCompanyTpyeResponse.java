@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.CompanyType;
 
-public class GetCompanyTpyeResponse {
-	private String Code;
+public class GetCompanyTpyeResponse extends VipResponse {
 	private List<CompanyType> CompanyType;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<CompanyType> getCompanyType() {
 		return CompanyType;
 	}

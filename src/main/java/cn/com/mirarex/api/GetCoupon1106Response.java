@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Coupon1106;
 
-public class GetCoupon1106Response {
-	private String Code;
+public class GetCoupon1106Response extends VipResponse {
 	private List<Coupon1106> Couponlist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Coupon1106> getCouponlist() {
 		return Couponlist;
 	}

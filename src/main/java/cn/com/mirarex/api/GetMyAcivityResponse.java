@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.MyActivity;
 
-public class GetMyAcivityResponse {
-	private String Code;
+public class GetMyAcivityResponse extends VipResponse {
 	private List<MyActivity> MyActivity;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<MyActivity> getMyActivity() {
 		return MyActivity;
 	}

@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.MyOldActivity;
 
-public class GetMyOldActivity {
-	private String Code;
+public class GetMyOldActivity extends VipResponse {
 	private List<MyOldActivity> Myoldactivity;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<MyOldActivity> getMyoldactivity() {
 		return Myoldactivity;
 	}

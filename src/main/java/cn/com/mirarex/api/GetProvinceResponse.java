@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.Province;
 
-public class GetProvinceResponse {
-	private String Code;
+public class GetProvinceResponse extends VipResponse {
 	private List<Province> Province;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<Province> getProvince() {
 		return Province;
 	}

@@ -2,17 +2,9 @@ package cn.com.mirarex.api;
 
 import org.codehaus.jackson.annotate.JsonProperty;
 
-public class GetSmscodeResponse {
-	private String Code;
+public class GetSmscodeResponse extends VipResponse {
 	private String Smscode;
 	private String Enddate;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public String getSmscode() {
 		return Smscode;
 	}

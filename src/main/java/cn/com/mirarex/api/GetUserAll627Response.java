@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.UserInfo627;
 
-public class GetUserAll627Response {
-	private String Code;
+public class GetUserAll627Response extends VipResponse {
 	private UserInfo627 Uinfo;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public UserInfo627 getUinfo() {
 		return Uinfo;
 	}

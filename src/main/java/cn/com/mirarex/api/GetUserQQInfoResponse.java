@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.UserqqInformation;
 
-public class GetUserQQInfoResponse {
-	private String Code;
+public class GetUserQQInfoResponse extends VipResponse {
 	private UserqqInformation Userqqinfo;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public UserqqInformation getUserqqinfo() {
 		return Userqqinfo;
 	}

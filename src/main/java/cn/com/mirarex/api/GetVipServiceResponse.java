@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.VipService;
 
-public class GetVipServiceResponse {
-	private String Code;
+public class GetVipServiceResponse extends VipResponse {
 	private List<VipService> Vipservicelist;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<VipService> getVipservicelist() {
 		return Vipservicelist;
 	}

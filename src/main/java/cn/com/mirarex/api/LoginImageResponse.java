@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.LoginImage;
 
-public class LoginImageResponse {
-	private String Code;
+public class LoginImageResponse extends VipResponse {
 	private List<LoginImage> Images;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<LoginImage> getImages() {
 		return Images;
 	}

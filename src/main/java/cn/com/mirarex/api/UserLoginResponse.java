@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.CTUserInfo;
 
-public class UserLoginResponse {
-	private String Code;
+public class UserLoginResponse extends VipResponse {
 	private CTUserInfo UserInfo;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public CTUserInfo getUserInfo() {
 		return UserInfo;
 	}

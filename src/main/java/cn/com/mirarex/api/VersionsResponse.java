@@ -4,16 +4,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.VipUpate;
 
-public class VersionsResponse {
-	private String Code;
+public class VersionsResponse extends VipResponse {
 	private VipUpate GetVipUpate;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public VipUpate getGetVipUpate() {
 		return GetVipUpate;
 	}

@@ -6,16 +6,8 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 import cn.com.mirarex.model.VipApplication;
 
-public class VipApplicationResponse {
-	private String Code;
+public class VipApplicationResponse extends VipResponse {
 	private List<VipApplication> VipApplication;
-	public String getCode() {
-		return Code;
-	}
-	@JsonProperty("Code")
-	public void setCode(String code) {
-		this.Code = code;
-	}
 	public List<VipApplication> getVipApplication() {
 		return VipApplication;
 	}
