@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,24 +34,10 @@ public class CouponTest {
 	}
 
 	/** Waits until the list shows this many rows (the "load more" footer not counted). */
-	private static ListView waitForRows(Activity a, int id, final int n) throws Exception {
-		final ListView list = (ListView) a.findViewById(id);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				ListAdapter ad = list.getAdapter();
-				return ad != null && ad.getCount() - list.getFooterViewsCount() == n;
-			}
-		});
+	private static ListView waitForRows(Activity a, int id, int n) throws Exception {
+		ListView list = (ListView) a.findViewById(id);
+		waitRows(list, n);
 		return list;
-	}
-
-	/** The row as the list's adapter makes it. */
-	private static View row(ListView list, int row) {
-		return list.getAdapter().getView(row, null, list);
-	}
-
-	private static String rowText(ListView list, int row, int id) {
-		return ((TextView) row(list, row).findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the view shows an image the stand-in made (240 wide), not a placeholder. */

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,18 +33,6 @@ public class ShopTest {
 		return (ListView) a.findViewById(id);
 	}
 
-	static int rows(ListView l) {
-		ListAdapter ad = l.getAdapter();
-		return ad == null ? 0 : ad.getCount() - l.getFooterViewsCount();
-	}
-
-	static void waitRows(final ListView l, final int n) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(l) == n;
-			}
-		});
-	}
 
 	static void waitVisible(final Activity a, final int id) throws Exception {
 		waitUntil(new Callable<Boolean>() {
@@ -53,18 +40,6 @@ public class ShopTest {
 				return a.findViewById(id).getVisibility() == View.VISIBLE;
 			}
 		});
-	}
-
-	static View row(ListView l, int pos) {
-		return l.getAdapter().getView(pos, null, l);
-	}
-
-	static String rowText(ListView l, int pos, int id) {
-		return ((TextView) row(l, pos).findViewById(id)).getText().toString();
-	}
-
-	static void clickRow(ListView l, int pos) {
-		l.performItemClick(row(l, pos), pos, pos);
 	}
 
 	static void clickFooter(ListView l, int button) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -61,6 +63,33 @@ public class TestSupport {
 		assertTrue("no screen started", next != null);
 		assertTrue("started " + next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
 		return open(expected, next);
+	}
+
+	/** The list's rows, its footers not counted (0 before it has an adapter). */
+	public static int rows(ListView l) {
+		ListAdapter ad = l.getAdapter();
+		return ad == null ? 0 : ad.getCount() - l.getFooterViewsCount();
+	}
+
+	public static void waitRows(final ListView l, final int n) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(l) == n;
+			}
+		});
+	}
+
+	/** The row as the list's adapter makes it. */
+	public static View row(ListView l, int pos) {
+		return l.getAdapter().getView(pos, null, l);
+	}
+
+	public static String rowText(ListView l, int pos, int id) {
+		return ((TextView) row(l, pos).findViewById(id)).getText().toString();
+	}
+
+	public static void clickRow(ListView l, int pos) {
+		l.performItemClick(row(l, pos), pos, pos);
 	}
 
 	public static String text(Activity a, int id) {
