@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the club's recent and past activities of each
- * city, the members' views of them and their sign-ups, kept in memory.
+ * city and the members' sign-ups, kept in memory.
  */
 package stubserver;
 
@@ -21,8 +21,6 @@ public class Activities {
 	private final StubServer server;
 	/** Each member's sign-up for an activity, keyed "userid:activityid". */
 	private final Map<String, Map<String, Object>> applies = new HashMap<String, Map<String, Object>>();
-	/** "userid:activityid" of each activity page a member opened, in order. */
-	private final List<String> views = Collections.synchronizedList(new ArrayList<String>());
 
 	Activities(StubServer s) {
 		server = s;
@@ -48,7 +46,6 @@ public class Activities {
 			public Object answer(Map<String, String> q) {
 				if (server.core.user(q.get("userid")) == null || recent(q.get("activityid")) == null)
 					return StubServer.code("1");
-				views.add(q.get("userid") + ":" + q.get("activityid"));
 				return StubServer.code("0");
 			}
 		});

@@ -94,11 +94,6 @@ public class StubServer implements HttpHandler {
 		http.stop(0);
 	}
 
-	public static void main(String[] args) throws IOException {
-		StubServer s = start();
-		System.out.println("stand-in server on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
-	}
-
 	public void route(String name, Route r) {
 		routes.put(name, r);
 	}

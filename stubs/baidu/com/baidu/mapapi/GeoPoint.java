@@ -32,9 +32,4 @@ public class GeoPoint {
 	public int hashCode() {
 		return 31 * latitudeE6 + longitudeE6;
 	}
-
-	@Override
-	public String toString() {
-		return "GeoPoint: Latitude: " + latitudeE6 + ", Longitude: " + longitudeE6;
-	}
 }

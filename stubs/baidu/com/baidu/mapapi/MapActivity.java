@@ -3,12 +3,9 @@ package com.baidu.mapapi;
 
 import android.app.Activity;
 
-/** An Activity that shows a MapView. It only remembers the manager it was given. */
+/** An Activity that shows a MapView. It only accepts the manager it is given. */
 public abstract class MapActivity extends Activity {
-	private BMapManager mapManager;
-
 	public boolean initMapActivity(BMapManager manager) {
-		mapManager = manager;
 		return true;
 	}
 

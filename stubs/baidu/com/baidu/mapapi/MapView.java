@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ZoomControls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +30,6 @@ public class MapView extends ViewGroup {
 	private final MapController controller = new MapController(this);
 	private GeoPoint center = new GeoPoint(39915000, 116404000);
 	private int zoom = 12;
-	private boolean drawOverlayWhenZooming;
-	private ZoomControls zoomControls;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,32 +44,12 @@ public class MapView extends ViewGroup {
 		return overlays;
 	}
 
-	/** Stored only: zooming is never animated here, so overlays are always drawn. */
+	/** Accepted only: zooming is never animated here, so overlays are always drawn. */
 	public void setDrawOverlayWhenZooming(boolean draw) {
-		drawOverlayWhenZooming = draw;
 	}
 
-	/** Shows or hides zoom-in/zoom-out buttons at the bottom centre of the map. */
+	/** Accepted only: this plain map area has no zoom buttons. */
 	public void setBuiltInZoomControls(boolean on) {
-		if (on && zoomControls == null) {
-			zoomControls = new ZoomControls(getContext());
-			zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					setZoomLevel(zoom + 1);
-				}
-			});
-			zoomControls.setOnZoomOutClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					setZoomLevel(zoom - 1);
-				}
-			});
-			addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT,
-					LayoutParams.WRAP_CONTENT, null, LayoutParams.BOTTOM_CENTER));
-			updateZoomButtons();
-		}
-		if (zoomControls != null) {
-			zoomControls.setVisibility(on ? View.VISIBLE : View.GONE);
-		}
 	}
 
 	void setMapCenter(GeoPoint point) {
@@ -85,17 +62,9 @@ public class MapView extends ViewGroup {
 
 	int setZoomLevel(int level) {
 		zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, level));
-		updateZoomButtons();
 		requestLayout();
 		invalidate();
 		return zoom;
-	}
-
-	private void updateZoomButtons() {
-		if (zoomControls != null) {
-			zoomControls.setIsZoomInEnabled(zoom < MAX_ZOOM);
-			zoomControls.setIsZoomOutEnabled(zoom > MIN_ZOOM);
-		}
 	}
 
 	/** Pixels per degree of longitude at the current zoom level. */
@@ -164,9 +133,7 @@ public class MapView extends ViewGroup {
 			}
 			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			Point p;
-			if (child == zoomControls) {
-				p = new Point(getWidth() / 2, getHeight());
-			} else if (lp.point != null) {
+			if (lp.point != null) {
 				p = toPixels(lp.point);
 			} else {
 				p = new Point(0, 0);

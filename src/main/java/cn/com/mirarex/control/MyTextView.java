@@ -45,11 +45,6 @@ public class MyTextView extends TextView {
 		invalidate();
 	}
 
-	public void stopScroll() {
-		isStarting = false;
-		invalidate();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (paint == null) {

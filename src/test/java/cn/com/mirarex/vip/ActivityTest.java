@@ -29,20 +29,20 @@ public class ActivityTest {
 		// seen before up to activity 10
 		main.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("newactivityid", "10").commit();
 		CallActivity list = openList(main);
-		assertEquals("石家庄会员新年音乐会", rowText(list, 0, R.id.activity_list_item_name));
-		assertEquals("开始时间：2027-01-16", rowText(list, 1, R.id.activity_list_item_textTime));
+		assertEquals("石家庄会员新年音乐会", rowText(listOf(list), 0, R.id.activity_list_item_name));
+		assertEquals("开始时间：2027-01-16", rowText(listOf(list), 1, R.id.activity_list_item_textTime));
 		for (int i = 0; i < 10; i++)
 			assertEquals("row " + i, i < 3, rowColor(list, i) == Color.RED);
 		assertEquals("25", list.getSharedPreferences("data", Context.MODE_PRIVATE).getString("newactivityid", null));
 		click(list, R.id.loadmoreButton);
-		waitForRows(list, 13);
-		assertEquals("石家庄会员观影活动", rowText(list, 12, R.id.activity_list_item_name));
+		waitRows(listOf(list), 13);
+		assertEquals("石家庄会员观影活动", rowText(listOf(list), 12, R.id.activity_list_item_name));
 		click(list, R.id.loadmoreButton);
 		waitForToast("没有可以查看的信息！");
-		assertEquals(13, rows(list).getAdapter().getCount() - 1);
+		assertEquals(13, rows(listOf(list)));
 		// the next visit shows none as new
 		CallActivity again = open(CallActivity.class, null);
-		waitForRows(again, 10);
+		waitRows(listOf(again), 10);
 		assertTrue(rowColor(again, 0) != Color.RED);
 	}
 
@@ -102,14 +102,14 @@ public class ActivityTest {
 		click(list, R.id.title_command);
 		assertTrue(list.isFinishing());
 		CallActivityOld old = follow(list, CallActivityOld.class);
-		waitForRows(old, 5);
-		assertEquals("石家庄冬季书画展", rowText(old, 0, R.id.activity_list_item_name));
-		assertEquals("开始时间：2026-02-10", rowText(old, 4, R.id.activity_list_item_textTime));
+		waitRows(listOf(old), 5);
+		assertEquals("石家庄冬季书画展", rowText(listOf(old), 0, R.id.activity_list_item_name));
+		assertEquals("开始时间：2026-02-10", rowText(listOf(old), 4, R.id.activity_list_item_textTime));
 		click(old, R.id.loadmoreButton);
 		waitForToast("没有可以查看的信息！");
 		assertEquals("近期", text(old, R.id.title_command));
 		click(old, R.id.title_command);
-		waitForRows(follow(old, CallActivity.class), 10);
+		waitRows(listOf(follow(old, CallActivity.class)), 10);
 	}
 
 	@Test
@@ -117,8 +117,8 @@ public class ActivityTest {
 		CallActivity list = openList(signIn("13300000001"));
 		click(list, R.id.title_command);
 		CallActivityOld old = follow(list, CallActivityOld.class);
-		waitForRows(old, 5);
-		clickRow(old, 1);
+		waitRows(listOf(old), 5);
+		clickRow(listOf(old), 1);
 		CallActivityInfoOld info = follow(old, CallActivityInfoOld.class);
 		assertEquals("石家庄夏日露营", text(info, R.id.activity_old_list_info_textName));
 		assertEquals("活动总结:本次活动圆满结束，共有59位会员参加。", text(info, R.id.activity_old_list_info_sumup));
@@ -144,7 +144,7 @@ public class ActivityTest {
 		photos.onScroll(null, null, -photos.getWidth() * 0.6f, 0);
 		assertEquals(1, photos.getSelectedItemPosition());
 		// an activity without photos says so instead of showing the strip
-		clickRow(old, 0);
+		clickRow(listOf(old), 0);
 		CallActivityInfoOld none = follow(old, CallActivityInfoOld.class);
 		assertEquals(View.GONE, none.findViewById(R.id.activity_old_list_info_gallery).getVisibility());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.activity_old_list_info_tishi).getVisibility());
@@ -154,13 +154,13 @@ public class ActivityTest {
 	private static CallActivity openList(Main main) throws Exception {
 		((AdapterView<?>) main.findViewById(R.id.gridView)).performItemClick(null, 5, 5);
 		CallActivity list = follow(main, CallActivity.class);
-		waitForRows(list, 10);
+		waitRows(listOf(list), 10);
 		return list;
 	}
 
 	private static CallActivityInfo openInfo(CallActivity list, int row) throws Exception {
-		String name = rowText(list, row, R.id.activity_list_item_name);
-		clickRow(list, row);
+		String name = rowText(listOf(list), row, R.id.activity_list_item_name);
+		clickRow(listOf(list), row);
 		CallActivityInfo info = follow(list, CallActivityInfo.class);
 		waitForText(info, R.id.activity_list_info_textName, "活动名称:" + name);
 		return info;
@@ -181,16 +181,8 @@ public class ActivityTest {
 		return v != null && v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() == 2 * v.getDrawable().getIntrinsicHeight();
 	}
 
-	private static ListView rows(Activity a) {
+	private static ListView listOf(Activity a) {
 		return (ListView) a.findViewById(R.id.activity_list_listview);
-	}
-
-	private static void waitForRows(final Activity a, final int n) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(a).getAdapter() != null && rows(a).getAdapter().getCount() == n + 1;
-			}
-		});
 	}
 
 	private static void waitForText(final Activity a, final int id, final String s) throws Exception {
@@ -201,21 +193,8 @@ public class ActivityTest {
 		});
 	}
 
-	private static void clickRow(Activity a, int row) {
-		ListView l = rows(a);
-		l.performItemClick(l.getAdapter().getView(row, null, l), row, row);
-	}
-
-	private static View row(Activity a, int row) {
-		return rows(a).getAdapter().getView(row, null, rows(a));
-	}
-
-	private static String rowText(Activity a, int row, int id) {
-		return ((TextView) row(a, row).findViewById(id)).getText().toString();
-	}
-
 	private static int rowColor(Activity a, int row) {
-		return ((TextView) row(a, row).findViewById(R.id.activity_list_item_name)).getCurrentTextColor();
+		return ((TextView) row(listOf(a), row).findViewById(R.id.activity_list_item_name)).getCurrentTextColor();
 	}
 
 	private static void set(Activity a, int id, String s) {

@@ -9,8 +9,12 @@ import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Coupons;
 
@@ -51,7 +56,7 @@ public class CouponTest {
 	}
 
 	private static <T extends Activity> T openRow(Activity from, ListView list, int row, Class<T> screen) {
-		list.performItemClick(null, row, row);
+		clickRow(list, row);
 		return follow(from, screen);
 	}
 
@@ -77,6 +82,25 @@ public class CouponTest {
 		click(screen, R.id.loadmoreButton);
 		waitForToast("没有可以查看的信息！");
 		assertEquals(26, list.getAdapter().getCount() - 1);
+	}
+
+	/** A dragged list keeps its rows on the light background (the theme's lists have no black cache colour). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aDraggedListDrawsItsRowsOnTheLightBackground() throws Exception {
+		CouponRecommend screen = couponsOf("13300000001");
+		ListView list = waitForRows(screen, R.id.couponrecommend_list_listview, 10);
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+		for (int i = 1; i <= 5; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 300 - 30 * i, 0));
+		View root = screen.getWindow().getDecorView();
+		Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shown));
+		int[] at = new int[2];
+		list.getChildAt(1).getLocationInWindow(at);
+		assertEquals(screen.getResources().getColor(R.color.beijing), shown.getPixel(at[0] + list.getChildAt(1).getWidth() - 3, at[1] + 2));
 	}
 
 	@Test

@@ -167,13 +167,8 @@ public class HomeTest {
 		click(from, R.id.tvcity);
 		final TextCity city = follow(from, TextCity.class);
 		final ListView list = (ListView) city.findViewById(R.id.text_city_list_listview);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 4;
-			}
-		});
-		int row = Arrays.asList("石家庄", "保定", "唐山", "邯郸").indexOf(name);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		waitRows(list, 4);
+		clickRow(list, Arrays.asList("石家庄", "保定", "唐山", "邯郸").indexOf(name));
 		return follow(city, Main.class);
 	}
 

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,7 @@ public class MemberTest {
 	}
 
 	static String rowText(Activity a, int list, int position, int id) {
-		ListView l = (ListView) a.findViewById(list);
-		return ((TextView) l.getAdapter().getView(position, null, l).findViewById(id)).getText().toString();
+		return TestSupport.rowText((ListView) a.findViewById(list), position, id);
 	}
 
 	private static String string(Activity a, int id) {
@@ -71,7 +69,7 @@ public class MemberTest {
 		String[] expected = { "钻石卡会员 金卡会员 银卡会员 翼生活", "钻石卡会员 金卡会员 银卡会员 翼生活", "钻石卡会员 金卡会员 银卡会员",
 				"钻石卡会员 金卡会员 银卡会员", "钻石卡会员 金卡会员", "钻石卡会员 金卡会员", "钻石卡会员" };
 		for (int i = 0; i < positions.length; i++) {
-			View row = list.getAdapter().getView(positions[i], null, list);
+			View row = TestSupport.row(list, positions[i]);
 			String shown = "";
 			for (int m = 0; m < markers.length; m++)
 				if (row.findViewById(markers[m]).getVisibility() == View.VISIBLE)

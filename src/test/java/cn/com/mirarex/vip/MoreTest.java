@@ -83,11 +83,6 @@ public class MoreTest {
 		return follow(main, Telphone.class);
 	}
 
-	private static View row(Activity a, int list, int i) {
-		ListView l = (ListView) a.findViewById(list);
-		return l.getAdapter().getView(i, null, l);
-	}
-
 	@Test
 	public void phoneServicesCallAndTextHotlinesAndTheManager() throws Exception {
 		final Telphone tel = phoneTab("13300000002");
@@ -97,7 +92,7 @@ public class MoreTest {
 			}
 		});
 		assertEquals(3, ((ListView) tel.findViewById(R.id.telphone_list_10000_listview)).getAdapter().getCount());
-		View hotline = row(tel, R.id.telphone_list_10000_listview, 2);
+		View hotline = row((ListView) tel.findViewById(R.id.telphone_list_10000_listview), 2);
 		hotline.findViewById(R.id.telphone_list_item_10000_btncall).performClick();
 		Intent call = next(tel);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -105,7 +100,7 @@ public class MoreTest {
 		hotline.findViewById(R.id.telphone_list_item_10000_btnsms).performClick();
 		assertEquals("smsto:18918910000", next(tel).getDataString());
 
-		View manager = row(tel, R.id.telphone_list_listview, 0);
+		View manager = row((ListView) tel.findViewById(R.id.telphone_list_listview), 0);
 		assertEquals("客户经理：陈静", ((TextView) manager.findViewById(R.id.telphone_list_item_teacherName)).getText().toString());
 		assertEquals("QQ:80010002", ((TextView) manager.findViewById(R.id.telphone_list_item_qq)).getText().toString());
 		assertEquals("email:chenjing@ct.example", ((TextView) manager.findViewById(R.id.telphone_list_item_email)).getText().toString());

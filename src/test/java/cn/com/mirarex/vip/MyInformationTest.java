@@ -108,7 +108,6 @@ public class MyInformationTest {
 	@Test
 	public void myInformationShowsTheProfileAndSavesItsExtras() throws Exception {
 		Main main = signIn("13300000002");
-		// More's layout belongs to another issue: open the screen with the Intent that More builds.
 		TitleInformation info = open(TitleInformation.class, new Intent(main, TitleInformation.class));
 		waitForText(info, R.id.title_information_name, "李芳");
 		assertEquals("13300000002", text(info, R.id.title_information_mobile));

@@ -68,6 +68,22 @@ public class ShopTest {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
+	/** The coupon page shows the five visible values of the "ids" array its caller hands in. */
+	@Test
+	public void couponPageShowsTheCouponItIsGiven() throws Exception {
+		String[] coupon = { "77", "春节满200减50券", "全场满200元减50元", "2026-12-01", "2027-01-01", "2027-02-28" };
+		ShopSortCoupon page = open(ShopSortCoupon.class, new Intent().putExtra("ids", coupon));
+		assertEquals(View.GONE, page.findViewById(R.id.shop_sort_coupon_id).getVisibility());
+		int[] shown = { R.id.shop_sort_coupon_couponname, R.id.shop_sort_coupon_about, R.id.shop_sort_coupon_publishdate,
+				R.id.shop_sort_coupon_bdate, R.id.shop_sort_coupon_edate };
+		for (int i = 0; i < shown.length; i++) {
+			assertEquals(coupon[i + 1], text(page, shown[i]));
+			assertTrue(page.findViewById(shown[i]).isShown());
+		}
+		page.findViewById(R.id.shop_sort_coupon_titlebar).findViewById(R.id.title_back).performClick();
+		assertTrue(page.isFinishing());
+	}
+
 	@Test
 	public void categoriesFromMainAndShopsPageByPage() throws Exception {
 		Main main = signIn("13300000001");

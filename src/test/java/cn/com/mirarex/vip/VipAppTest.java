@@ -50,10 +50,6 @@ public class VipAppTest {
 		return (ListView) app.findViewById(R.id.vip_app_listview);
 	}
 
-	private static View row(VipApp app, int i) {
-		return list(app).getAdapter().getView(i, null, list(app));
-	}
-
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -67,7 +63,7 @@ public class VipAppTest {
 		VipApp app = catalogue("13300000002");
 		// city 2 (保定): the city-1-only app is not offered
 		assertEquals(2, list(app).getAdapter().getCount());
-		final View row = row(app, 0);
+		final View row = row(list(app), 0);
 		assertEquals("翼导航", text(row, R.id.vip_app_list_item_app_name));
 		assertEquals("96K", text(row, R.id.vip_app_list_item_app_size));
 		waitUntil(new Callable<Boolean>() {
@@ -102,7 +98,7 @@ public class VipAppTest {
 
 		VipApp app = catalogue("13300000001");
 		assertEquals(3, list(app).getAdapter().getCount());
-		ImageButton button = (ImageButton) row(app, 1).findViewById(R.id.vip_app_list_item_app_down_image);
+		ImageButton button = (ImageButton) row(list(app), 1).findViewById(R.id.vip_app_list_item_app_down_image);
 		assertEquals(app.getResources().getDrawable(R.drawable.vip_app_open).getConstantState(), button.getDrawable().getConstantState());
 		button.performClick();
 		assertEquals(reader, shadowOf(app).getNextStartedActivity().getComponent());
@@ -111,7 +107,7 @@ public class VipAppTest {
 	@Test
 	public void appPageShowsTextAndScreenshotsAndDownloadsWithProgress() throws Exception {
 		VipApp app = catalogue("13300000001");
-		list(app).performItemClick(row(app, 2), 2, 2);
+		list(app).performItemClick(row(list(app), 2), 2, 2);
 		final VipAppInfo info = follow(app, VipAppInfo.class);
 		assertEquals("石家庄公交", TestSupport.text(info, R.id.vip_app_info_name));
 		assertEquals("64K", TestSupport.text(info, R.id.vip_app_info_size));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -151,14 +150,10 @@ public class VipServiceTest {
 
 	/** Waits until the list holds that many data rows, and returns their texts. */
 	private static List<String> rows(final ListView list, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
-			}
-		});
+		waitRows(list, count);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < count; i++) {
-			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+			ViewGroup row = (ViewGroup) row(list, i);
 			texts.add(((TextView) row.getChildAt(0)).getText().toString());
 		}
 		return texts;
