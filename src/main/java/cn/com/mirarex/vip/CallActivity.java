@@ -172,6 +172,8 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 		@Override
 		protected void onPostExecute(GetMyAcivityResponse result){
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if (result == null) {
 				showResult("请检查网络连接！");
 			} else {

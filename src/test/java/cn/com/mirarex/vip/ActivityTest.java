@@ -47,6 +47,17 @@ public class ActivityTest {
 	}
 
 	@Test
+	public void aPageThatFailedToLoadComesOnTheNextTap() throws Exception {
+		CallActivity list = openList(signIn("13300000001"));
+		network(false);
+		click(list, R.id.loadmoreButton);
+		waitForToast("请检查网络连接！");
+		network(true);
+		click(list, R.id.loadmoreButton);
+		waitRows(listOf(list), 13);
+	}
+
+	@Test
 	public void activityPageShowsTheActivityAndItsFullText() throws Exception {
 		CallActivity list = openList(signIn("13300000001"));
 		CallActivityInfo info = openInfo(list, 0);
