@@ -68,6 +68,7 @@ public class HomeBar extends LinearLayout{
         // The first HomeBar styleable attribute picks the highlighted item. The -1 default, or any
         // value outside 0 to 4, leaves every item showing its plain image.
         int currentIndex = a.getInt(0, -1);
+        a.recycle();
 
 		if(currentIndex==0){
             myImageView[0].setBackgroundResource(R.drawable.vip_1_home_a);  

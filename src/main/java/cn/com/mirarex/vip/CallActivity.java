@@ -42,13 +42,13 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 		    
 	private ListView listView;  
 	/**
-	 * Page number of the last request. It is static, so it is shared by every instance, and
-	 * onCreate resets it to 1.
+	 * Page number of the last request; a request that fails takes it back. It is static, so it is
+	 * shared by every instance, and onCreate resets it to 1.
 	 */
 	public static int pagenum = 0;
-	private static int datasize;
+	private int datasize;
 	/** 创建一个Adapter对象 */
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 	 private List<MyActivity> userlists = new ArrayList<MyActivity>();
 	private List<String> listid = new ArrayList<String>();
 	private int visibleLastIndex = 0;   //最后的可视项索引  
@@ -235,6 +235,8 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 				}
 				
 			} else if(result.getCode().equals("1")) {
+				// No more activities: every row is loaded, which onScroll then tells.
+				datasize = userlists.size();
 				showResult("没有可以查看的信息！");
 			} else {
 				showResult("加载失败！");
@@ -261,7 +263,7 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
        
     @Override  
     public void onScrollStateChanged(AbsListView view, int scrollState) {  
-        int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引  
+        int itemsLastIndex = userlists.size() - 1;    //数据集最后一项的索引  
         // Counts the loadMoreView footer as one more row.
         int lastIndex = itemsLastIndex + 1;             //加上底部的loadMoreView项  
     }  

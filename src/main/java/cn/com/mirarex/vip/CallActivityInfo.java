@@ -89,9 +89,9 @@ public class CallActivityInfo extends BaseUI {
 			
 			@Override
 			public void onClick(View v) {
-				// The ID comes from the hidden MyActivityID view, which holds the server's ID only
-				// after a detail load with code "0".
-				new LoadingClass().execute(MyActivityID.getText().toString());
+				// The ID is the one this screen was opened for, so it is there even when the
+				// detail load failed.
+				new LoadingClass().execute(activityid);
 			}
 		});
 	}
@@ -136,8 +136,7 @@ public class CallActivityInfo extends BaseUI {
 			if (result.getCode().equals("0")) {
 				MyActivity activity = result.getMyActivity().get(0);
 				MyActivityID.setText(activity.getID());
-				// 8 is View.GONE: the ID stays in the view as data for the apply request but is
-				// not displayed.
+				// 8 is View.GONE: the ID stays in the view but is not displayed.
 				MyActivityID.setVisibility(8);
 				MyActivityName.setText("活动名称:" + activity.getName());
 				MyActivityPublishDate.setText("发布时间:"
@@ -226,8 +225,7 @@ public class CallActivityInfo extends BaseUI {
 				Intent intent = new Intent(
 						CallActivityInfo.this,
 						CallActivityApply.class);
-				intent.putExtra("activityid", MyActivityID.getText()
-						.toString());
+				intent.putExtra("activityid", activityid);
 				intent.putExtra("count", result.getActivityapply()
 						.getPeopleCount());
 				intent.putExtra("username", result.getActivityapply()
@@ -244,8 +242,7 @@ public class CallActivityInfo extends BaseUI {
 				Intent intent = new Intent(
 						CallActivityInfo.this,
 						CallActivityApply.class);
-				intent.putExtra("activityid", MyActivityID.getText()
-						.toString());
+				intent.putExtra("activityid", activityid);
 				intent.putExtra("count", "");
 				startActivityForResult(intent, 1);
 				finish();

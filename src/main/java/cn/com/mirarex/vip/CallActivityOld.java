@@ -34,7 +34,7 @@ public class CallActivityOld extends BaseUI implements AbsListView.OnScrollListe
 	private String titleName = "活动召集";
 	private ListView listView;
 	private static int datasize;
-	public static TelListItemAdapter adapter;// 适配器
+	public TelListItemAdapter adapter;// 适配器
 	/**
 	 * pagenum is static, so it survives between instances of this screen. onCreate resets it to 1,
 	 * and showResult treats page 1 as the first load.
@@ -143,7 +143,7 @@ public class CallActivityOld extends BaseUI implements AbsListView.OnScrollListe
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
+		int itemsLastIndex = userlists.size() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
 	}
 
@@ -172,6 +172,8 @@ public class CallActivityOld extends BaseUI implements AbsListView.OnScrollListe
 		@Override
 		protected void onPostExecute(GetMyOldActivity response) {
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (response == null || !response.getCode().equals("0")) pagenum--;
 			if (response == null) {
 				showResult("请检查网络连接！");
 			} else

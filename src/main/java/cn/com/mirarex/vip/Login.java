@@ -109,20 +109,14 @@ public class Login extends BaseUI
 				new Btnloginclass().execute();
 			}
 		});
-		this.remPsd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
-		{
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
-			{
-			}
-		});
 	}
 
 	private void initConfig()
 	{
 		sp = getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 
-		this.userEdit.setText(sp.getString("UserId", null));
-		this.psdEdit.setText(sp.getString("PassWord", null));
+		this.userEdit.setText(sp.getBoolean("remPsw", true) ? sp.getString("UserId", null) : null);
+		this.psdEdit.setText(sp.getBoolean("remPsw", true) ? sp.getString("PassWord", null) : null);
 		this.remPsd.setChecked(sp.getBoolean("remPsw", true));
 	}
 	/**

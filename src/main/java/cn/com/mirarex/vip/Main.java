@@ -45,7 +45,7 @@ import cn.com.mirarex.model.LoginImage;
 import cn.com.mirarex.model.LoginRecentActivity;
 import cn.com.mirarex.task.AsyncImageLoader;
 
-import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -752,35 +752,41 @@ public class Main extends BaseUI {
 			// shown as a load failure. A null result (no network) is handled in onPostExecute.
 			if (result.getCode().equals("0")) {
 				Log.v("wx", String.valueOf(result.getImages().size()));
-				Log.v("wx", result.getImages().get(0).getIsCoupon()+"getIsCoupon");
 				// isCoupon selects the image source: "1" uses the coupon image, "2" the recent
 				// activity image, and "3" the first image of the past activity's list. Any other
-				// value leaves the slot's URL unchanged.
-				if(result.getImages().get(0).getIsCoupon().equals("1")){
-					url1=result.getImages().get(0).getLoginCoupon().getImageUrl();
-					Log.v("wx", url1+"getLoginCoupon");
-				}else if(result.getImages().get(0).getIsCoupon().equals("2")){
-					url1=result.getImages().get(0).getLoginRecentActivity().getImageURL();
-					Log.v("wx", url1+"getLoginRecentActivity");
-				}else if(result.getImages().get(0).getIsCoupon().equals("3")){
-					url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();;
-					Log.v("wx", url1+"getLoginGoneActivity");
+				// value leaves the slot's URL unchanged, and so does a slot the server did not send.
+				if (result.getImages().size() > 0) {
+					Log.v("wx", result.getImages().get(0).getIsCoupon()+"getIsCoupon");
+					if(result.getImages().get(0).getIsCoupon().equals("1")){
+						url1=result.getImages().get(0).getLoginCoupon().getImageUrl();
+						Log.v("wx", url1+"getLoginCoupon");
+					}else if(result.getImages().get(0).getIsCoupon().equals("2")){
+						url1=result.getImages().get(0).getLoginRecentActivity().getImageURL();
+						Log.v("wx", url1+"getLoginRecentActivity");
+					}else if(result.getImages().get(0).getIsCoupon().equals("3")){
+						url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						Log.v("wx", url1+"getLoginGoneActivity");
+					}
 				}
 
-				if(result.getImages().get(1).getIsCoupon().equals("1")){
-					url2=result.getImages().get(1).getLoginCoupon().getImageUrl();
-				}else if(result.getImages().get(1).getIsCoupon().equals("2")){
-					url2=result.getImages().get(1).getLoginRecentActivity().getImageURL();
-				}else if(result.getImages().get(1).getIsCoupon().equals("3")){
-					url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+				if (result.getImages().size() > 1) {
+					if(result.getImages().get(1).getIsCoupon().equals("1")){
+						url2=result.getImages().get(1).getLoginCoupon().getImageUrl();
+					}else if(result.getImages().get(1).getIsCoupon().equals("2")){
+						url2=result.getImages().get(1).getLoginRecentActivity().getImageURL();
+					}else if(result.getImages().get(1).getIsCoupon().equals("3")){
+						url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+					}
 				}
 
-				if(result.getImages().get(2).getIsCoupon().equals("1")){
-					url3=result.getImages().get(2).getLoginCoupon().getImageUrl();
-				}else if(result.getImages().get(2).getIsCoupon().equals("2")){
-					url3=result.getImages().get(2).getLoginRecentActivity().getImageURL();
-				}else if(result.getImages().get(2).getIsCoupon().equals("3")){
-					url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+				if (result.getImages().size() > 2) {
+					if(result.getImages().get(2).getIsCoupon().equals("1")){
+						url3=result.getImages().get(2).getLoginCoupon().getImageUrl();
+					}else if(result.getImages().get(2).getIsCoupon().equals("2")){
+						url3=result.getImages().get(2).getLoginRecentActivity().getImageURL();
+					}else if(result.getImages().get(2).getIsCoupon().equals("3")){
+						url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+					}
 				}
 				// userlists is replaced before the downloads start, so the slot click handlers act
 				// on the new entries even while the old images are still shown.
@@ -792,13 +798,11 @@ public class Main extends BaseUI {
 					URL urla = null;
 					URL urlb = null;
 					URL urlc = null;
-					try {
-						urla = new URL(url1);
-						urlb = new URL(url2);
-						urlc = new URL(url3);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// Each address is read on its own: one that is empty or malformed stays null,
+					// and its slot's download then yields no image.
+					try { urla = new URL(url1); } catch (Exception e) { e.printStackTrace(); }
+					try { urlb = new URL(url2); } catch (Exception e) { e.printStackTrace(); }
+					try { urlc = new URL(url3); } catch (Exception e) { e.printStackTrace(); }
 					new ImageClass1().execute(urla);
 					new ImageClass2().execute(urlb);
 					new ImageClass3().execute(urlc);
@@ -869,8 +873,8 @@ public class Main extends BaseUI {
 	}
 
 	/**
-	 * Downloads and decodes one slot image off the main thread. If an IOException occurs, the
-	 * result is null, so nothing is cached for the slot.
+	 * Downloads and decodes one slot image off the main thread. If the address is missing or the
+	 * download fails, the result is null, so nothing is cached for the slot.
 	 */
 	class ImageClass1 extends AsyncTask<URL, Void, Bitmap> {
 
@@ -878,8 +882,10 @@ public class Main extends BaseUI {
 		protected Bitmap doInBackground(URL... params) {
 			Bitmap bm1 = null;
 			try {
-				bm1 = BitmapFactory.decodeStream(params[0].openStream());
-			} catch (IOException e) {
+				InputStream in = params[0].openStream();
+				bm1 = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return bm1;
@@ -904,8 +910,10 @@ public class Main extends BaseUI {
 		protected Bitmap doInBackground(URL... params) {
 			Bitmap bm1 = null;
 			try {
-				bm1 = BitmapFactory.decodeStream(params[0].openStream());
-			} catch (IOException e) {
+				InputStream in = params[0].openStream();
+				bm1 = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return bm1;
@@ -930,8 +938,10 @@ public class Main extends BaseUI {
 		protected Bitmap doInBackground(URL... params) {
 			Bitmap bm1 = null;
 			try {
-				bm1 = BitmapFactory.decodeStream(params[0].openStream());
-			} catch (IOException e) {
+				InputStream in = params[0].openStream();
+				bm1 = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return bm1;

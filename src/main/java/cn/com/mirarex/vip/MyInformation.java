@@ -1,8 +1,7 @@
 package cn.com.mirarex.vip;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -21,15 +20,9 @@ import cn.com.mirarex.control.TitleBar;
 import cn.com.mirarex.dao.HttpUtil;
 import cn.com.mirarex.dao.ToolBox;
 import cn.com.mirarex.dao.UrlConfig;
+import cn.com.mirarex.task.AsyncImageLoader;
 
 import com.alibaba.fastjson.JSON;
-
-import java.io.BufferedInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLConnection;
 
 import org.json.JSONObject;
 
@@ -182,32 +175,10 @@ public class MyInformation extends BaseUI {
 								vipcard_name.setShadowLayer(2, 2, 3, getResources().getColor(R.color.zuanshishadow));
 								cardtext_date.setShadowLayer(2, 2, 3, getResources().getColor(R.color.zuanshishadow));
 							}
-							// The QR image is fetched from the URL carried in the response. A
-							// malformed or unreachable URL is logged, and the card fields set
-							// above stay in place.
-							try {
-								URL aURL = new URL(
-										myResponse.getUinfo().getDimensionCode());
-								URLConnection con = aURL.openConnection();
-								con.connect();
-								InputStream is = con.getInputStream();
-								BufferedInputStream bis = new BufferedInputStream(
-										is);
-								// decodeStream returns null for data it cannot decode, which
-								// leaves the image view empty.
-								Bitmap bm = BitmapFactory.decodeStream(bis);
-								two_dime.setImageBitmap(bm);
-								// At least 480 by 480 pixels, whatever the size of the decoded
-								// image.
-								two_dime.setMinimumWidth(480);
-								two_dime.setMinimumHeight(480);
-								bis.close();
-								is.close();
-							} catch (MalformedURLException e) {
-								e.printStackTrace();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+							// The QR image is fetched off the main thread from the URL carried in
+							// the response. A malformed or unreachable URL is logged, and the card
+							// fields set above stay in place.
+							showDimensionCode(myResponse.getUinfo().getDimensionCode());
 						}
 					} catch (Exception e) {
 						// Any other failure, such as a missing field in the response, is only
@@ -217,6 +188,20 @@ public class MyInformation extends BaseUI {
 				}
 			});
 		}
+	}
+
+	/**
+	 * Shows the QR image once it has been downloaded; an image that cannot be loaded or decoded
+	 * leaves the view empty. It is at least 480 by 480 pixels, whatever the size of the image.
+	 */
+	private void showDimensionCode(String url) {
+		new AsyncImageLoader().loadDrawable(url, new AsyncImageLoader.ImageCallback() {
+			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+				two_dime.setImageDrawable(imageDrawable);
+				two_dime.setMinimumWidth(480);
+				two_dime.setMinimumHeight(480);
+			}
+		});
 	}
 
 	/**
@@ -263,25 +248,7 @@ public class MyInformation extends BaseUI {
 				telarea.setText("石家庄");
 				expriedTime.setText(result.getUinfo().getExpriedTime());
 			} 
-			try {
-				URL aURL = new URL(
-						result.getUinfo().getDimensionCode());
-				URLConnection con = aURL.openConnection();
-				con.connect();
-				InputStream is = con.getInputStream();
-				BufferedInputStream bis = new BufferedInputStream(
-						is);
-				Bitmap bm = BitmapFactory.decodeStream(bis);
-				two_dime.setImageBitmap(bm);
-				two_dime.setMinimumWidth(480);
-				two_dime.setMinimumHeight(480);
-				bis.close();
-				is.close();
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			showDimensionCode(result.getUinfo().getDimensionCode());
 		}
 
 		private void showResult(String result) {

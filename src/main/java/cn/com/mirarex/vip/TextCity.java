@@ -71,7 +71,7 @@ public class TextCity extends BaseUI
 				intnt.setClass(TextCity.this, Main.class);
 				
 				intnt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intnt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intnt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intnt.putExtra("city", dinfo.getCityName());
 				
 				// The chosen name and id go into the "data" preferences under "usercityname" and

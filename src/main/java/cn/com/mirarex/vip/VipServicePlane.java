@@ -36,10 +36,9 @@ public class VipServicePlane extends BaseUI implements
     private String titleName = "绿色通道";
     private ListView listView;
     /**
-     * adapter and pagenum are static, so every instance of this screen shares them. onCreate
-     * resets pagenum to 1.
+     * pagenum is static, so every instance of this screen shares it. onCreate resets it to 1.
      */
-    public static TelListItemAdapter adapter;
+    public TelListItemAdapter adapter;
     private List<VipService> userlists = new ArrayList<VipService>();
     private Button loadMoreButton;
     private View loadMoreView;
@@ -73,7 +72,7 @@ public class VipServicePlane extends BaseUI implements
         loadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // The counter is incremented before the request is sent, so it already holds the
-                // requested page when showResult runs.
+                // requested page when showResult runs; a failed request takes it back.
                 pagenum++;
                 new LoadingClass().execute(pagenum + "");
             }
@@ -133,7 +132,7 @@ public class VipServicePlane extends BaseUI implements
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = adapter.getCount() - 1;    // 数据集最后一项的索引
+        int itemsLastIndex = userlists.size() - 1;    // 数据集最后一项的索引
         int lastIndex = itemsLastIndex + 1;             // 加上底部的loadMoreView项
     }
     class LoadingClass extends AsyncTask<String, String, GetVipServiceResponse> {
@@ -162,6 +161,8 @@ public class VipServicePlane extends BaseUI implements
         protected void onPostExecute(GetVipServiceResponse result) {
 
             dismissProgressDialog();
+            // A page that did not come is asked for again on the next tap.
+            if (result == null || !result.getCode().equals("0")) pagenum--;
             if (result == null) {
                 showResult("请检查网络连接！");
             } else {
@@ -197,6 +198,8 @@ public class VipServicePlane extends BaseUI implements
                     adapter.notifyDataSetChanged();
                 }
             } else if (result.getCode().equals("1")) {
+                // No more entries: every row is loaded, which onScroll then tells.
+                datasize = userlists.size();
                 showResult("没有可以查看的信息！");
             } else {
                 showResult("加载失败！");

@@ -35,10 +35,9 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
     private String titleName = "绿色通道";
     private ListView listView;
     /**
-     * Both fields are static, so all instances of this screen share them. onCreate resets pagenum
-     * to 1.
+     * pagenum is static, so all instances of this screen share it. onCreate resets it to 1.
      */
-    public static TelListItemAdapter adapter;
+    public TelListItemAdapter adapter;
     private List<VipService> userlists = new ArrayList<VipService>();
     private Button loadMoreButton;
     private View loadMoreView;
@@ -69,7 +68,7 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
         loadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // pagenum is raised before the task starts, so showResult sees the page that was
-                // just requested.
+                // just requested; a failed request lowers it again.
                 pagenum++;
                 new LoadingClass().execute(pagenum + "");
             }
@@ -127,7 +126,7 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = adapter.getCount() - 1;    // 数据集最后一项的索引
+        int itemsLastIndex = userlists.size() - 1;    // 数据集最后一项的索引
         int lastIndex = itemsLastIndex + 1;             // 加上底部的loadMoreView项
     }
 
@@ -156,6 +155,8 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
         protected void onPostExecute(GetVipServiceResponse result) {
 
             dismissProgressDialog();
+            // A page that did not come is asked for again on the next tap.
+            if (result == null || !result.getCode().equals("0")) pagenum--;
             if (result == null) {
                 showResult("请检查网络连接！");
             } else {
@@ -189,6 +190,8 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
                     adapter.notifyDataSetChanged();
                 }
             } else if (result.getCode().equals("1")) {
+                // No more entries: every row is loaded, which onScroll then tells.
+                datasize = userlists.size();
                 showResult("没有可以查看的信息！");
             } else {
                 showResult("加载失败！");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -38,6 +39,11 @@ public class LoginTest {
 		Login again = open(Login.class, null);
 		assertEquals("13300000002", text(again, R.id.user_edit));
 		assertEquals(server.core.codeFor("13300000002"), text(again, R.id.psd_edit));
+		// unticked: the next start keeps the box unticked and fills neither field
+		((CheckBox) again.findViewById(R.id.rem_psd)).setChecked(false);
+		Login third = open(Login.class, null);
+		assertFalse(((CheckBox) third.findViewById(R.id.rem_psd)).isChecked());
+		assertEquals("", text(third, R.id.user_edit) + text(third, R.id.psd_edit));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package cn.com.mirarex.vip;
 
 import static cn.com.mirarex.vip.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +56,9 @@ public class MyInformationTest {
 
 	@Test
 	public void myCardShowsTheGoldCardAndTheMembersCode() throws Exception {
-		MyInformation card = MemberTest.tile(signIn("13300000001"), 4, MyInformation.class);
+		Main main = signIn("13300000001");
+		mainThreadRequests.clear();
+		MyInformation card = MemberTest.tile(main, 4, MyInformation.class);
 		waitForText(card, R.id.vipcard_num, "13300000001");
 		assertEquals("张明", text(card, R.id.vipcard_name));
 		assertEquals("2027-12-31", text(card, R.id.cardtext_date));
@@ -65,7 +66,14 @@ public class MyInformationTest {
 		assertEquals(color(R.color.jinka), name.getCurrentTextColor());
 		assertEquals(color(R.color.jinkashadow), name.getShadowColor());
 		assertEquals(R.drawable.vipcard_gold, shadowOf(card.findViewById(R.id.layout_back).getBackground()).getCreatedFromResId());
-		assertNotNull(((ImageView) card.findViewById(R.id.myinformation_two_dime)).getDrawable());
+		// the code's image comes without holding up the screen
+		final ImageView qr = (ImageView) card.findViewById(R.id.myinformation_two_dime);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return qr.getDrawable() != null;
+			}
+		});
+		assertEquals("[]", mainThreadRequests.toString());
 		click(card, R.id.myinformation_smscode_button);
 		final View code = card.findViewById(R.id.myinformation_ly);
 		waitUntil(new Callable<Boolean>() {

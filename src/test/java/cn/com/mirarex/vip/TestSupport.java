@@ -3,7 +3,14 @@ package cn.com.mirarex.vip;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,10 +36,26 @@ public class TestSupport {
 
 	public static StubServer server;
 
+	/** The addresses that the main thread asked for: each plain-HTTP request asks the proxy selector. */
+	public static final List<String> mainThreadRequests = new CopyOnWriteArrayList<String>();
+
 	/** The stand-in, which the app's requests reach (a test class run in another sandbox has its own). */
 	public static synchronized StubServer server() throws Exception {
-		if (server == null)
+		if (server == null) {
 			server = StubServer.start();
+			final ProxySelector proxies = ProxySelector.getDefault();
+			ProxySelector.setDefault(new ProxySelector() {
+				public List<Proxy> select(URI uri) {
+					if (Thread.currentThread() == Looper.getMainLooper().getThread())
+						mainThreadRequests.add(uri.toString());
+					return proxies.select(uri);
+				}
+
+				public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+					proxies.connectFailed(uri, sa, e);
+				}
+			});
+		}
 		return server.use();
 	}
 

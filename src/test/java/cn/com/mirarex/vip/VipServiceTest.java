@@ -11,8 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 绿色通道: lounge services by province and city, by city name and by type. */
@@ -122,7 +119,7 @@ public class VipServiceTest {
 		list.performItemClick(null, 1, 1);
 		VipServiceTrain trains = follow(types, VipServiceTrain.class);
 		ListView trainList = (ListView) trains.findViewById(R.id.vipservicetrain_list_listview);
-		assertEquals("成都东站贵宾厅", rows(trainList, 8).get(7));
+		assertEquals("成都东站贵宾厅", rows(trainList, 10).get(7));
 		trainList.performItemClick(null, 4, 4);
 		info = follow(trains, VipServiceListInfo.class);
 		assertEquals("保定东站贵宾厅", text(info, R.id.vipservice_content_list_info_name));
@@ -135,10 +132,38 @@ public class VipServiceTest {
 	}
 
 	@Test
+	public void aPageThatFailedComesOnTheNextTapAndTheEndIsTold() throws Exception {
+		VipServicePlane planes = open(VipServicePlane.class, null);
+		ListView planeList = (ListView) planes.findViewById(R.id.vipserviceplane_list_listview);
+		rows(planeList, 10);
+		network(false);
+		click(planes, R.id.loadmoreButton);
+		waitForToast("请检查网络连接！");
+		network(true);
+		click(planes, R.id.loadmoreButton);
+		rows(planeList, 13);
+
+		VipServiceTrain trains = open(VipServiceTrain.class, null);
+		ListView trainList = (ListView) trains.findViewById(R.id.vipservicetrain_list_listview);
+		rows(trainList, 10);
+		network(false);
+		ShadowToast.reset();
+		click(trains, R.id.loadmoreButton);
+		waitForToast("请检查网络连接！");
+		network(true);
+		click(trains, R.id.loadmoreButton);
+		assertEquals("深圳北站贵宾厅", rows(trainList, 11).get(10));
+		click(trains, R.id.loadmoreButton);
+		waitForToast("没有可以查看的信息！");
+		// the next scroll finds every row loaded and takes the button away
+		trainList.setSelection(0);
+		waitForToast("数据全部加载完!");
+		assertEquals(0, trainList.getFooterViewsCount());
+	}
+
+	@Test
 	public void withoutNetworkTheListsSayCheckTheNetwork() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(false);
 		open(VipService.class, null);
 		waitForToast("请检查网络连接！");
 	}
