@@ -265,18 +265,22 @@ public class VipApp extends BaseUI {
 						case 1:
 							int done = msg.getData().getInt("done");
 							int totalSize = msg.getData().getInt("size");
-							holder.sum.setText((done * 100 / totalSize) + "%");
+							holder.sum.setText(totalSize > 0 ? (done * 100L / totalSize) + "%" : "");
 							holder.progressBar.setProgress(done);
 							break;
 						// 下载完成
 						case 2:
+						// 下载失败：同样恢复下载按钮，不进入安装
+						case -1:
 							String name = msg.getData().getString("name");
-							Toast.makeText(myContext, name + "下载完成",
+							Toast.makeText(myContext, name + (msg.what == 2 ? "下载完成" : "下载失败"),
 									Toast.LENGTH_SHORT).show();
 							holder.size.setVisibility(View.VISIBLE);
 							holder.sum.setVisibility(View.GONE);
 							holder.progressBar.setVisibility(View.GONE);
 							holder.imageBtn.setImageDrawable(myContext.getResources().getDrawable(R.drawable.vip_app_download));
+							if (msg.what == -1)
+								break;
 							// 进入安装
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -317,6 +321,7 @@ public class VipApp extends BaseUI {
 									"/vip/", contact.getName());
 						} catch (Exception e) {
 							e.printStackTrace();
+							downloader.fail();
 						}
 					}
 					//进入暂停
@@ -370,18 +375,16 @@ public class VipApp extends BaseUI {
 			this.path = path;
 			this.name = name;
 			URL myURL = new URL(url);
-			URLConnection conn = myURL.openConnection();
-			conn.connect();
-			conn.getInputStream();
-			fileSize = conn.getContentLength();
-
-			// 通知调用者，获取文件大小
-			Message msg = new Message();
-			msg.what = 0;
-			msg.getData().putInt("fileLen", fileSize);
-			handler.sendMessage(msg);
-
+			// 连接和文件大小都在下载线程中获取，不在UI线程联网
 			new DownloadThread(myURL, path, name).start();
+		}
+
+		// 通知调用者，下载失败
+		public void fail() {
+			Message msg = new Message();
+			msg.what = -1;
+			msg.getData().putString("name", name);
+			handler.sendMessage(msg);
 		}
 
 		public void pause() {
@@ -441,48 +444,53 @@ public class VipApp extends BaseUI {
 					byte[] buf = new byte[10240];
 					int len;
 
-					while ((len = is.read(buf)) != -1) {
-						if (isPause) {
+					try {
+						while ((len = is.read(buf)) != -1) {
+							if (isPause) {
 
-							try {
+								try {
 
-								synchronized (fos) {
+									synchronized (fos) {
 
-									fos.wait();
+										fos.wait();
+
+									}
+
+								} catch (InterruptedException e) {
+
+									e.printStackTrace();
 
 								}
-
-							} catch (InterruptedException e) {
-
-								e.printStackTrace();
-
+								if (isStop) {
+									is.close();
+									fos.close();
+								}
 							}
-							if (isStop) {
-								is.close();
-								fos.close();
-							}
+							fos.write(buf, 0, len);
+							downLoadFileSize += len;
+							// 通知调用者，更新进度
+							msg = new Message();
+							msg.what = 1;
+							msg.getData().putInt("done", downLoadFileSize);
+							msg.getData().putInt("size", fileSize);
+							handler.sendMessage(msg);
 						}
-						fos.write(buf, 0, len);
-						downLoadFileSize += len;
-						// 通知调用者，更新进度
-						msg = new Message();
-						msg.what = 1;
-						msg.getData().putInt("done", downLoadFileSize);
-						msg.getData().putInt("size", fileSize);
-						handler.sendMessage(msg);
+					} finally {
+						is.close();
+						fos.close();
 					}
 					// 通知调用者，下载完成
 					msg = new Message();
 					msg.what = 2;
 					msg.getData().putString("name", name);
 					handler.sendMessage(msg);
-					is.close();
-					fos.close();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					fail();
 				} catch (IOException e) {
 					e.printStackTrace();
+					fail();
 				}
 			}
 		}

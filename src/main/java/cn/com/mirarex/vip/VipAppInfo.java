@@ -105,8 +105,10 @@ public class VipAppInfo extends BaseUI {
 							down_file(address, "/vip/", handler);
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							downError();
 						} catch (IOException e) {
 							e.printStackTrace();
+							downError();
 						}
 
 					};
@@ -135,29 +137,34 @@ public class VipAppInfo extends BaseUI {
 				// 更新进度
 				case 1:
 					bar.setProgress(downLoadFileSize);
-					int result = downLoadFileSize * 100 / fileSize;
+					int result = (int) (downLoadFileSize * 100L / fileSize);
 					sum.setText(result + "%");
 					break;
 				// 下载完成
 				case 2:
-					Toast.makeText(VipAppInfo.this, "文件下载完成",
+				// 下载错误：同样恢复下载按钮
+				case -1:
+					String error = msg.getData().getString("error");
+					Toast.makeText(VipAppInfo.this, msg.what == 2 ? "文件下载完成" : error,
 							2).show();;
 					size.setVisibility(View.VISIBLE);
 					bar.setVisibility(View.GONE);
 					sum.setVisibility(View.GONE);
 					downBtn.setBackgroundResource(R.drawable.vip_app_download);
 					break;
-				// 下载错误
-				case -1:
-					String error = msg.getData().getString("error");
-					Toast.makeText(VipAppInfo.this, error,
-							2).show();;
-					break;
 				}
 			}
 			super.handleMessage(msg);
 		}
 	};
+
+	// 通知下载错误
+	private void downError() {
+		Message msg = new Message();
+		msg.what = -1;
+		msg.getData().putString("error", "文件下载失败");
+		handler.sendMessage(msg);
+	}
 
 	public void down_file(String url, String path, Handler handler)
 			throws IOException {
@@ -172,7 +179,7 @@ public class VipAppInfo extends BaseUI {
 		is = conn.getInputStream();
 		fileSize = conn.getContentLength();
 		if (fileSize <= 0)
-			throw new RuntimeException("无法获知文件大小 ");
+			throw new IOException("无法获知文件大小 ");
 		if (is == null)
 			throw new RuntimeException("stream is null");
 		// 创建目录和文件
@@ -185,25 +192,28 @@ public class VipAppInfo extends BaseUI {
 		// 开始循环以流的形式写数据
 		// 通知successful,正在下载条
 		handler.sendEmptyMessage(0);
-		do {
-			int numread = is.read(buf);
-			if (numread == -1) {
-				break;
+		try {
+			do {
+				int numread = is.read(buf);
+				if (numread == -1) {
+					break;
+				}
+				//文件读
+				fos.write(buf, 0, numread);
+				downLoadFileSize += numread;
+				// 更新进度条
+				handler.sendEmptyMessage(1);
+			} while (true);
+		} finally {
+			try {
+				fos.close();
+				is.close();
+			} catch (Exception ex) {
+				Log.e("tag", "error: " + ex.getMessage(), ex);
 			}
-			//文件读
-			fos.write(buf, 0, numread);
-			downLoadFileSize += numread;
-			// 更新进度条
-			handler.sendEmptyMessage(1);
-		} while (true);
+		}
 		// 通知successful,现在读完了,下载完成
 		handler.sendEmptyMessage(2);
-		try {
-			fos.close();
-			is.close();
-		} catch (Exception ex) {
-			Log.e("tag", "error: " + ex.getMessage(), ex);
-		}
 	}
 
 	private void setAppImage(final ImageView imageView, String path) {

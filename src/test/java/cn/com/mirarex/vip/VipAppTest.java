@@ -2,10 +2,20 @@ package cn.com.mirarex.vip;
 
 import static cn.com.mirarex.vip.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import android.content.ComponentName;
@@ -26,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** The app catalogue (VipApp), an app's page (VipAppInfo) and their downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +71,29 @@ public class VipAppTest {
 
 	private static File saved(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "vip/" + name);
+	}
+
+	/** Sends the app's requests to the address until the default selector is set back; notes one made on the UI thread. */
+	private static boolean[] sendTo(final InetSocketAddress to) {
+		final Thread ui = Thread.currentThread();
+		final boolean[] onUi = { false };
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				onUi[0] |= Thread.currentThread() == ui;
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, to));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return onUi;
+	}
+
+	/** An address where nothing answers: the network is gone. */
+	private static InetSocketAddress nowhere() throws IOException {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		return new InetSocketAddress("127.0.0.1", s.getLocalPort());
 	}
 
 	@Test
@@ -125,5 +163,53 @@ public class VipAppTest {
 		assertEquals("100%", TestSupport.text(info, R.id.vip_app_down_sum));
 		assertEquals(64 * 1024, saved("石家庄公交").length());
 		assertTrue(info.findViewById(R.id.vip_app_info_size).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aCatalogueDownloadThatCannotConnectIsToldOffTheUiThread() throws Exception {
+		VipApp app = catalogue("13300000002");
+		View row = row(list(app), 0);
+		ProxySelector net = ProxySelector.getDefault();
+		boolean[] onUi = sendTo(nowhere());
+		try {
+			row.findViewById(R.id.vip_app_list_item_app_down_image).performClick();
+			waitForToast("翼导航下载失败");
+		} finally {
+			ProxySelector.setDefault(net);
+		}
+		assertFalse("network on the UI thread", onUi[0]);
+		assertEquals(View.GONE, row.findViewById(R.id.vip_app_down_pb).getVisibility());
+		assertEquals(app.getResources().getDrawable(R.drawable.vip_app_download).getConstantState(),
+				((ImageButton) row.findViewById(R.id.vip_app_list_item_app_down_image)).getDrawable().getConstantState());
+	}
+
+	@Test
+	public void anAppPageDownloadWithNoNetworkOrNoLengthIsToldAndCanBeTappedAgain() throws Exception {
+		VipApp app = catalogue("13300000001");
+		list(app).performItemClick(row(list(app), 0), 0, 0);
+		VipAppInfo info = follow(app, VipAppInfo.class);
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				ex.sendResponseHeaders(200, 0);
+				ex.getResponseBody().write(new byte[1024]);
+				ex.close();
+			}
+		});
+		chunked.start();
+		ProxySelector net = ProxySelector.getDefault();
+		try {
+			for (InetSocketAddress to : new InetSocketAddress[] { nowhere(), chunked.getAddress() }) {
+				sendTo(to);
+				ShadowToast.reset();
+				click(info, R.id.vip_app_info_downBtn);
+				waitForToast("文件下载失败");
+				assertEquals(View.GONE, info.findViewById(R.id.vip_app_down_pb).getVisibility());
+				assertEquals(View.VISIBLE, info.findViewById(R.id.vip_app_info_size).getVisibility());
+			}
+		} finally {
+			ProxySelector.setDefault(net);
+			chunked.stop(0);
+		}
 	}
 }
