@@ -42,7 +42,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 	 */
 	public static int pagenum=0;
 	private List<Coupon1106> userlists = new ArrayList<Coupon1106>();
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 
 	private View loadMoreView;
 	private Button loadMoreButton;
@@ -258,6 +258,8 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 
 		protected void onPostExecute(GetCoupon1106Response result) {
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if (result == null) {
 				showResult("请检查网络连接！");
 				
@@ -310,12 +312,14 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		}
 
 		private void showResult(String result) {
-			Toast.makeText(CouponRecommend.this, result, 40000).show();
+			Toast.makeText(CouponRecommend.this, result, Toast.LENGTH_LONG).show();
 		}
 	}
 
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 首页数据未加载成功时还没有适配器
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount()-1;	//数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1;			//加上底部的loadMoreView项
 	}

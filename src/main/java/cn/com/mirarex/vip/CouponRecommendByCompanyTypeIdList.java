@@ -50,10 +50,10 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 	public static int pagenum = 0;
 	
 	/**
-	 * Static and null until the first page loads successfully. onScrollStateChanged checks it for
+	 * Null until this screen's first page loads successfully. onScrollStateChanged checks it for
 	 * null before use.
 	 */
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 	
 	private List<Coupon1106> userlists = new ArrayList<Coupon1106>();
 	
@@ -168,6 +168,8 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 
 		protected void onPostExecute(GetCoupon1106Response result) {
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if (null == result) {
 				showResult("请检查网络连接！");
 				return;

@@ -1,8 +1,6 @@
 package cn.com.mirarex.vip;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -21,13 +19,6 @@ import cn.com.mirarex.api.Vipapi;
 import cn.com.mirarex.control.HomeBar;
 import cn.com.mirarex.control.TitleBar;
 import cn.com.mirarex.task.AsyncImageLoader;
-
-import java.io.BufferedInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Coupon detail screen. It is filled from the "ids" string array in the launching intent, and
@@ -324,29 +315,12 @@ public class CouponRecommendList extends BaseUI {
 					times.setText(result.getAlltimes() + "次");
 				}
 				Log.v("wx", result.getMessage());
-				try {
-
-					URL aURL = new URL(result.getMessage());
-
-					URLConnection con = aURL.openConnection();
-					con.connect();
-
-					InputStream is = con.getInputStream();
-
-					BufferedInputStream bis = new BufferedInputStream(is);
-
-					Bitmap bm = BitmapFactory.decodeStream(bis);
-					dimension.setImageBitmap(bm);
-					Log.v("wx", "setImageBitmap");
-					bis.close();
-					is.close();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// 后台加载二维码图片
+				new AsyncImageLoader().loadDrawable(result.getMessage(), new AsyncImageLoader.ImageCallback() {
+					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+						dimension.setImageDrawable(imageDrawable);
+					}
+				});
 				dimension.setVisibility(View.VISIBLE);
 			}
 

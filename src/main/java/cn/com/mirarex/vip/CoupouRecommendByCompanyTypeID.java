@@ -198,7 +198,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 			holder.imageView=(ImageView)convertView.findViewById(R.id.shop_sort_image);
 			convertView.setTag(holder);
 			CompanyType contact = items.get(position);
-			holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
+			if (position < SHOP_SORT_IMAGE.length) holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
 			holder.name.setText(contact.getName());
 			return convertView;
 		}

@@ -123,6 +123,7 @@ public class ShopSort extends BaseUI {
 
 			@Override
 			public void onClick(View v) {
+				itemid = 0;
 				new AlertDialog.Builder(ShopSort.this)
 						.setTitle("选择类型查看商家")
 						.setSingleChoiceItems(new String[] { "推荐", "人气", "类别" },
@@ -130,8 +131,8 @@ public class ShopSort extends BaseUI {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										// which indexes the three labels: 0 is recommended, 1 is
-										// popularity and 2 is category. The field starts at 0,
-										// matching the preselected first entry.
+										// popularity and 2 is category. The field is set to 0 as
+										// the dialog opens, matching the preselected first entry.
 										itemid = which;
 
 									}
@@ -293,7 +294,7 @@ public class ShopSort extends BaseUI {
 			// Bind data to controls
 			CompanyType contact = this.items.get(position);
 
-			holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
+			if (position < SHOP_SORT_IMAGE.length) holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
 			holder.name.setText(contact.getName());
 
 			return itemView;

@@ -240,7 +240,7 @@ public class ShopSortCompanyCity extends BaseUI {
 			// Bind data to controls
 			CompanyType contact = this.items.get(position);
 
-			holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
+			if (position < SHOP_SORT_IMAGE.length) holder.imageView.setImageResource(SHOP_SORT_IMAGE[position]);
 
 			holder.name.setText(contact.getName());
 

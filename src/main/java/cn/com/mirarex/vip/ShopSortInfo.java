@@ -2,8 +2,6 @@ package cn.com.mirarex.vip;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,12 +28,6 @@ import cn.com.mirarex.control.TitleBar;
 import cn.com.mirarex.model.Coupon1106;
 import cn.com.mirarex.task.AsyncImageLoader;
 
-import java.io.BufferedInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -451,39 +443,25 @@ public class ShopSortInfo extends BaseUI {
 		}
 
 		private void showResult(GetCouponSmscodeResponse result) {
-				// The message field carries the URL of the image shown in dimension. Any failure
-				// to fetch or decode it is only logged, and dimension is still made visible below.
+				// A code other than "0" (the coupon's uses are spent, for one) shows its message.
+				if (!result.getCode().equals("0")) {
+					showResult(result.getMessage());
+					return;
+				}
+				// The message field carries the URL of the image shown in dimension. It loads in
+				// the background; on failure dimension stays empty, and it is still made visible.
 				smscodetext = result.getSmscode();
 				ly.setVisibility(View.VISIBLE);
 				smscode.setText(smscodetext);
 				enddate.setText(result.getEnddate());
 				Log.v("wx", result.getMessage());
-				// 声明url对象
 				
-				try {  
-			          // 根据url地址创建URL对象  
-					   URL aURL = new URL(result.getMessage());
-			          // 使用openConnection来获取  
-			          URLConnection conn = aURL.openConnection();  
-			          // 然后连接  
-			          conn.connect();  
-			          // 得到InputStream  
-			          InputStream is = conn.getInputStream();  
-			          // 将内容转换为bitmap  
-			          BufferedInputStream bis = new BufferedInputStream(is);
-			          Bitmap bm = BitmapFactory.decodeStream(bis);
-			          dimension.setImageBitmap(bm);  
-			          Log.v("wx","setImageBitmap");
-			          bis.close();
-			          is.close();   // 关闭流  
-			             
-				  	} catch (MalformedURLException e) {
-				  		e.printStackTrace();
-				  	} catch (IOException e) {
-				  		e.printStackTrace();
-				  	} catch (Exception e){
-				  		e.printStackTrace(); 
-				  	}
+				// 后台加载二维码图片
+				new AsyncImageLoader().loadDrawable(result.getMessage(), new AsyncImageLoader.ImageCallback() {
+					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+						dimension.setImageDrawable(imageDrawable);
+					}
+				});
 				dimension.setVisibility(View.VISIBLE);
 			
 			if (result.getCode().equals("1")) {
@@ -541,30 +519,12 @@ public class ShopSortInfo extends BaseUI {
 				enddate.setText(result.getEnddate());
 				Log.v("wx", result.getMessage());
 				
-				try {  
-			          // 根据url地址创建URL对象  
-					   URL aURL = new URL(result.getMessage());
-			          // 使用openConnection来获取  
-			          URLConnection conn = aURL.openConnection();  
-			          // 然后连接  
-			          conn.connect();  
-			          // 得到InputStream  
-			          InputStream is = conn.getInputStream();  
-			          // 将内容转换为bitmap  
-			          BufferedInputStream bis = new BufferedInputStream(is);
-			          Bitmap bm = BitmapFactory.decodeStream(bis);
-			          dimension.setImageBitmap(bm);  
-			          Log.v("wx","setImageBitmap");
-			          bis.close();
-			          is.close();   // 关闭流  
-			             
-				  	} catch (MalformedURLException e) {
-				  		e.printStackTrace();
-				  	} catch (IOException e) {
-				  		e.printStackTrace();
-				  	} catch (Exception e){
-				  		e.printStackTrace(); 
-				  	}
+				// 后台加载二维码图片
+				new AsyncImageLoader().loadDrawable(result.getMessage(), new AsyncImageLoader.ImageCallback() {
+					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+						dimension.setImageDrawable(imageDrawable);
+					}
+				});
 					dimension.setVisibility(View.VISIBLE);
 					
 				

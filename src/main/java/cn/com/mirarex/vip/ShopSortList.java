@@ -48,7 +48,7 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 	 * onScroll treats the list as complete when it holds datasize rows plus the one footer row.
 	 */
 	private static int datasize = 0;
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 	private ListView listView;// 声明ListView对象
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +164,8 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 		protected void onPostExecute(GetCompany705Response result) {
 			// 关闭加载提示框
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if (result == null) {
 				showResult("请检查网络连接！");
 			} else {
@@ -174,8 +176,8 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 		// 对加载的数据进行处理，并显示ListView列表
 		private void showResult(GetCompany705Response result) {
 			if (result.getCode().equals("0")) {
-				// Page 1 creates the adapter and attaches it. Later pages reuse the static adapter
-				// from page 1 and only notify it.
+				// Page 1 creates the adapter and attaches it. Later pages reuse this screen's
+				// adapter from page 1 and only notify it.
 				if (pagenum == 1) {
 					for (Company705 i : result.getCompanylist()) {
 						userlists.add(i);
@@ -284,6 +286,8 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 首页数据未加载成功时还没有适配器
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
 

@@ -49,7 +49,7 @@ public class ShopSortListCompanyCity extends BaseUI implements AbsListView.OnScr
 	 * onScroll treats the list as complete when it holds datasize rows plus the one footer row.
 	 */
 	private static int datasize = 0;
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 	private ListView listView;// 声明ListView对象
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +171,8 @@ public class ShopSortListCompanyCity extends BaseUI implements AbsListView.OnScr
 		protected void onPostExecute(GetCompany705Response result) {
 			// 关闭加载提示框
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if (result == null) {
 				showResult("请检查网络连接！");
 			} else {
@@ -181,8 +183,8 @@ public class ShopSortListCompanyCity extends BaseUI implements AbsListView.OnScr
 		// 对加载的数据进行处理，并显示ListView列表
 		private void showResult(GetCompany705Response result) {
 			if (result.getCode().equals("0")) {
-				// Page 1 creates and attaches the static adapter. Later pages append to the same
-				// list and notify that adapter.
+				// Page 1 creates and attaches the adapter. Later pages append to the same list
+				// and notify that adapter.
 				if (pagenum == 1) {
 					for (Company705 i : result.getCompanylist()) {
 						userlists.add(i);
@@ -291,6 +293,8 @@ public class ShopSortListCompanyCity extends BaseUI implements AbsListView.OnScr
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 首页数据未加载成功时还没有适配器
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
 

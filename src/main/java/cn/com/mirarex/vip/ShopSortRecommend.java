@@ -60,7 +60,7 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
     private View loadMoreView;
     private int visibleItemCount;
     
-    public static TelListItemAdapter adapter;
+    public TelListItemAdapter adapter;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +128,9 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				// The preselected index 0 matches itemid's default of 0, so confirming without
+				// itemid starts each dialog at 0, the preselected index, so confirming without
 				// touching the list keeps the recommend sort.
+				itemid = 0;
 				new AlertDialog.Builder(ShopSortRecommend.this)
 				.setTitle("选择类型查看商家")
 				.setSingleChoiceItems (
@@ -280,6 +281,8 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 		protected void onPostExecute(GetCompany1119Response result) {
 
 			dismissProgressDialog();
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 			if(result==null){
 				//访问服务器不成功
 				showResult("请检查网络连接！");

@@ -35,7 +35,7 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 	private HomeBar myHomeBar;          // 命令栏
 	private String titleName = "商家联盟";  // 标题
 	private ListView listView;                             // 列表
-	public static TelListItemAdapter adapter;
+	public TelListItemAdapter adapter;
 	private List<Company1119> userlists = new ArrayList<Company1119>();// 列表 数据源
 	private int visibleLastIndex = 0;                      // 最后的可视项索引
 	private int visibleItemCount;                          // 当前窗口可见项总数
@@ -161,6 +161,8 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 		@Override
 	    protected void onPostExecute(GetCompany1119Response result) {		
 			dismissProgressDialog();	
+			// A page that did not come is asked for again on the next tap.
+			if (result == null || !result.getCode().equals("0")) pagenum--;
 
 			if(result == null)
 				showResult("请检查网络连接！");
@@ -292,6 +294,8 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 首页数据未加载成功时还没有适配器
+		if (adapter == null) return;
 
         int itemsLastIndex = adapter.getCount() -1;    //数据集最后一项的索引  
         int lastIndex = itemsLastIndex + 1;

@@ -46,7 +46,7 @@ public class CouponTest {
 	}
 
 	/** Waits until the view shows an image the stand-in made (240 wide), not a placeholder. */
-	private static void waitForServedImage(final ImageView v) throws Exception {
+	static void waitForServedImage(final ImageView v) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				Drawable d = v.getDrawable();
@@ -263,5 +263,13 @@ public class CouponTest {
 		assertTrue(reloaded.isFinishing());
 		Intent back = shadowOf(reloaded).getNextStartedActivity();
 		assertEquals(ShopCollect.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPageThatFailedToLoadComesOnTheNextTap() throws Exception {
+		CouponRecommend screen = couponsOf("13300000001");
+		ShopTest.failedPageComesOnTheNextTap((ListView) screen.findViewById(R.id.couponrecommend_list_listview), 20);
+		CouponRecommendByCompanyTypeIdList food = open(CouponRecommendByCompanyTypeIdList.class, new Intent().putExtra("ids", "1"));
+		ShopTest.failedPageComesOnTheNextTap((ListView) food.findViewById(R.id.couponrecommend_by_companytypeid_list_list_listview), 12);
 	}
 }

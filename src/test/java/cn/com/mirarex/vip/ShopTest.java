@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -44,6 +47,18 @@ public class ShopTest {
 
 	static void clickFooter(ListView l, int button) {
 		assertTrue(row(l, l.getAdapter().getCount() - 1).findViewById(button).performClick());
+	}
+
+	/** Page 2 does not come for want of network; the next tap of "load more" brings it. */
+	static void failedPageComesOnTheNextTap(ListView l, int all) throws Exception {
+		waitRows(l, 10);
+		ShadowToast.reset();
+		network(false);
+		clickFooter(l, R.id.loadmoreButton);
+		waitForToast("请检查网络连接！");
+		network(true);
+		clickFooter(l, R.id.loadmoreButton);
+		waitRows(l, all);
 	}
 
 	/** Picks an entry of the title command's mode dialog and confirms it. */
@@ -265,22 +280,27 @@ public class ShopTest {
 		assertEquals(name, rowText(l, 0, R.id.shop_collect_list_item_name));
 	}
 
-	@Test
-	public void shopCodeForTheFirstCouponWithItsQrImage() throws Exception {
+	/** Opens the shop in this row of the first category's list and gets a code for its first coupon. */
+	static ShopSortInfo codeAtShop(int row) throws Exception {
 		signIn("13300000001");
 		ShopSortList shops = open(ShopSortList.class, shopIntent("1"));
 		ListView l = list(shops, R.id.shop_sort_list_list_listview);
 		waitRows(l, 10);
-		// 福满楼's coupon can be used 5 times
-		ShopSortInfo info = openShop(l, 1, shops);
+		ShopSortInfo info = openShop(l, row, shops);
 		waitRows(list(info, R.id.shop_sort_info_listview), 1);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.coupon_smscode_button).getVisibility());
 		click(info, R.id.coupon_smscode_button);
 		waitVisible(info, R.id.coupon_list_item_info_ly);
+		return info;
+	}
+
+	@Test
+	public void shopCodeForTheFirstCouponWithItsQrImage() throws Exception {
+		// 福满楼's coupon can be used 5 times
+		ShopSortInfo info = codeAtShop(1);
 		assertTrue(text(info, R.id.coupon_list_item_info_smscode).matches("\\d{6}"));
 		assertEquals("2027-03-31", text(info, R.id.coupon_list_item_info_enddate));
-		ImageView qr = (ImageView) info.findViewById(R.id.coupon_list_item_info_dimension_imageview);
-		assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap() != null);
+		CouponTest.waitForServedImage((ImageView) info.findViewById(R.id.coupon_list_item_info_dimension_imageview));
 	}
 
 	@Test
@@ -345,5 +365,52 @@ public class ShopTest {
 		assertEquals("优惠", text(mine, R.id.title_command));
 		click(mine, R.id.title_command);
 		assertEquals(ShopCollectCoupon.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPageThatFailedToLoadComesOnTheNextTap() throws Exception {
+		signIn("13300000001");
+		failedPageComesOnTheNextTap(list(open(ShopSortList.class, shopIntent("1")), R.id.shop_sort_list_list_listview), 12);
+		failedPageComesOnTheNextTap(list(open(ShopSortListCompanyCity.class, shopIntent("1").putExtra("cityid", "1")),
+				R.id.shop_sort_list_list_listview), 12);
+		failedPageComesOnTheNextTap(list(open(ShopSortRecommendCity.class, new Intent().putExtra("cityid", "2")),
+				R.id.shop_sort_recommend_list_listview), 16);
+		// a member in 保定, whose 16 shops take two pages
+		signIn("13300000002");
+		failedPageComesOnTheNextTap(list(open(ShopSortPopularity.class, null), R.id.shop_sort_popularity_list_listview), 16);
+		failedPageComesOnTheNextTap(list(open(ShopSortRecommend.class, null), R.id.shop_sort_recommend_list_listview), 16);
+	}
+
+	/** A category past the eight that have icons is listed, without an icon. */
+	@Test
+	public void aNinthCategoryIsListedToo() throws Exception {
+		signIn("13300000001");
+		Map<String, Object> ninth = new HashMap<String, Object>();
+		ninth.put("ID", "9");
+		ninth.put("Name", "亲子");
+		List<Map<String, Object>> types = server.table("shops", "companytypes");
+		types.add(ninth);
+		try {
+			ListView[] lists = { list(open(ShopSort.class, null), R.id.shop_sort_list_listview),
+					list(open(ShopSortCompanyCity.class, new Intent().putExtra("cityid", "2")), R.id.shop_sort_list_listview),
+					list(open(CoupouRecommendByCompanyTypeID.class, null), R.id.couponrecommend_by_companytypeid_list_listview) };
+			for (ListView l : lists) {
+				waitRows(l, 9);
+				assertEquals("亲子", rowText(l, 8, R.id.shop_sort_item_name));
+				assertEquals(null, ((ImageView) row(l, 8).findViewById(R.id.shop_sort_image)).getDrawable());
+			}
+		} finally {
+			types.remove(ninth);
+		}
+	}
+
+	@Test
+	public void aSpentCouponSaysSoAndKeepsTheCodeShown() throws Exception {
+		// 川味小厨's coupon can be used once
+		ShopSortInfo info = codeAtShop(2);
+		String code = text(info, R.id.coupon_list_item_info_smscode);
+		click(info, R.id.coupon_smscode_button);
+		waitForToast("该优惠券的使用次数已用完！");
+		assertEquals(code, text(info, R.id.coupon_list_item_info_smscode));
 	}
 }
