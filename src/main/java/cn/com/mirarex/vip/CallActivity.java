@@ -263,7 +263,9 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
        
     @Override  
     public void onScrollStateChanged(AbsListView view, int scrollState) {  
-        int itemsLastIndex = userlists.size() - 1;    //数据集最后一项的索引  
+        // 首页数据未加载成功时还没有适配器
+        if (adapter == null) return;
+        int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引  
         // Counts the loadMoreView footer as one more row.
         int lastIndex = itemsLastIndex + 1;             //加上底部的loadMoreView项  
     }  

@@ -143,7 +143,9 @@ public class CallActivityOld extends BaseUI implements AbsListView.OnScrollListe
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = userlists.size() - 1; // 数据集最后一项的索引
+		// 首页数据未加载成功时还没有适配器
+		if (adapter == null) return;
+		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
 	}
 

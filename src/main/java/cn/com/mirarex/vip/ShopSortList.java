@@ -47,7 +47,7 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 	/**
 	 * onScroll treats the list as complete when it holds datasize rows plus the one footer row.
 	 */
-	private static int datasize = 0;
+	private int datasize = 0;
 	public TelListItemAdapter adapter;
 	private ListView listView;// 声明ListView对象
 
@@ -198,6 +198,8 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 				}
 
 			} else if (result.getCode().equals("1")) {
+				// No more shops: every row is loaded, which onScroll then tells.
+				datasize = userlists.size();
 				showResult("没有可以查看的信息！");
 			} else {
 				showResult("加载失败！");

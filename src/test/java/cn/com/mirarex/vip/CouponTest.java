@@ -201,6 +201,7 @@ public class CouponTest {
 	@Test
 	public void codeWithUsesLeftAndQrImageUntilSpent() throws Exception {
 		CouponRecommendList info = coupon("13300000004", 6, 2);
+		mainThreadRequests.clear();
 		for (int left = 4; left >= 0; left--) {
 			((TextView) info.findViewById(R.id.coupon_list_item_info_times)).setText("");
 			click(info, R.id.coupon_smscode_button);
@@ -213,6 +214,7 @@ public class CouponTest {
 		ImageView qr = (ImageView) info.findViewById(R.id.coupon_list_item_info_dimension_imageview);
 		assertEquals(View.VISIBLE, qr.getVisibility());
 		waitForServedImage(qr);
+		assertEquals("[]", mainThreadRequests.toString());
 		click(info, R.id.coupon_smscode_button);
 		waitForToast("该优惠券的使用次数已用完！");
 	}

@@ -289,6 +289,7 @@ public class ShopTest {
 		ShopSortInfo info = openShop(l, row, shops);
 		waitRows(list(info, R.id.shop_sort_info_listview), 1);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.coupon_smscode_button).getVisibility());
+		mainThreadRequests.clear();
 		click(info, R.id.coupon_smscode_button);
 		waitVisible(info, R.id.coupon_list_item_info_ly);
 		return info;
@@ -301,6 +302,7 @@ public class ShopTest {
 		assertTrue(text(info, R.id.coupon_list_item_info_smscode).matches("\\d{6}"));
 		assertEquals("2027-03-31", text(info, R.id.coupon_list_item_info_enddate));
 		CouponTest.waitForServedImage((ImageView) info.findViewById(R.id.coupon_list_item_info_dimension_imageview));
+		assertEquals("[]", mainThreadRequests.toString());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package cn.com.mirarex.vip;
 
 import static cn.com.mirarex.vip.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,20 +72,18 @@ public class VipAppTest {
 		return new File(Environment.getExternalStorageDirectory(), "vip/" + name);
 	}
 
-	/** Sends the app's requests to the address until the default selector is set back; notes one made on the UI thread. */
-	private static boolean[] sendTo(final InetSocketAddress to) {
-		final Thread ui = Thread.currentThread();
-		final boolean[] onUi = { false };
+	/** Sends the app's requests to the address until the default selector is set back. */
+	private static void sendTo(final InetSocketAddress to) {
+		final ProxySelector recorder = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
-				onUi[0] |= Thread.currentThread() == ui;
+				recorder.select(uri);
 				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, to));
 			}
 
 			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
 			}
 		});
-		return onUi;
 	}
 
 	/** An address where nothing answers: the network is gone. */
@@ -170,14 +167,15 @@ public class VipAppTest {
 		VipApp app = catalogue("13300000002");
 		View row = row(list(app), 0);
 		ProxySelector net = ProxySelector.getDefault();
-		boolean[] onUi = sendTo(nowhere());
+		mainThreadRequests.clear();
+		sendTo(nowhere());
 		try {
 			row.findViewById(R.id.vip_app_list_item_app_down_image).performClick();
 			waitForToast("翼导航下载失败");
 		} finally {
 			ProxySelector.setDefault(net);
 		}
-		assertFalse("network on the UI thread", onUi[0]);
+		assertEquals("[]", mainThreadRequests.toString());
 		assertEquals(View.GONE, row.findViewById(R.id.vip_app_down_pb).getVisibility());
 		assertEquals(app.getResources().getDrawable(R.drawable.vip_app_download).getConstantState(),
 				((ImageButton) row.findViewById(R.id.vip_app_list_item_app_down_image)).getDrawable().getConstantState());
