@@ -320,8 +320,11 @@ public class ShopTest {
 		assertEquals("唐山福满楼酒家", text(info, R.id.shop_sort_list_info_CompanyName));
 		waitVisible(info, R.id.coupon_smscode_button);
 		assertEquals(0, rows(list(info, R.id.shop_sort_info_listview)));
+		mainThreadRequests.clear();
 		click(info, R.id.coupon_smscode_button);
 		waitVisible(info, R.id.coupon_list_item_info_ly);
+		CouponTest.waitForServedImage((ImageView) info.findViewById(R.id.coupon_list_item_info_dimension_imageview));
+		assertEquals("[]", mainThreadRequests.toString());
 		assertTrue(text(info, R.id.coupon_list_item_info_smscode).matches("\\d{6}"));
 		Calendar end = Calendar.getInstance();
 		end.add(Calendar.DAY_OF_MONTH, 30);
