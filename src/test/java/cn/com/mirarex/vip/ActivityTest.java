@@ -48,13 +48,7 @@ public class ActivityTest {
 
 	@Test
 	public void aPageThatFailedToLoadComesOnTheNextTap() throws Exception {
-		CallActivity list = openList(signIn("13300000001"));
-		network(false);
-		click(list, R.id.loadmoreButton);
-		waitForToast("请检查网络连接！");
-		network(true);
-		click(list, R.id.loadmoreButton);
-		waitRows(listOf(list), 13);
+		failedPageComesOnTheNextTap(listOf(openList(signIn("13300000001"))), 13);
 	}
 
 	@Test

@@ -270,8 +270,8 @@ public class CouponTest {
 	@Test
 	public void aPageThatFailedToLoadComesOnTheNextTap() throws Exception {
 		CouponRecommend screen = couponsOf("13300000001");
-		ShopTest.failedPageComesOnTheNextTap((ListView) screen.findViewById(R.id.couponrecommend_list_listview), 20);
+		failedPageComesOnTheNextTap((ListView) screen.findViewById(R.id.couponrecommend_list_listview), 20);
 		CouponRecommendByCompanyTypeIdList food = open(CouponRecommendByCompanyTypeIdList.class, new Intent().putExtra("ids", "1"));
-		ShopTest.failedPageComesOnTheNextTap((ListView) food.findViewById(R.id.couponrecommend_by_companytypeid_list_list_listview), 12);
+		failedPageComesOnTheNextTap((ListView) food.findViewById(R.id.couponrecommend_by_companytypeid_list_list_listview), 12);
 	}
 }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -47,18 +46,6 @@ public class ShopTest {
 
 	static void clickFooter(ListView l, int button) {
 		assertTrue(row(l, l.getAdapter().getCount() - 1).findViewById(button).performClick());
-	}
-
-	/** Page 2 does not come for want of network; the next tap of "load more" brings it. */
-	static void failedPageComesOnTheNextTap(ListView l, int all) throws Exception {
-		waitRows(l, 10);
-		ShadowToast.reset();
-		network(false);
-		clickFooter(l, R.id.loadmoreButton);
-		waitForToast("请检查网络连接！");
-		network(true);
-		clickFooter(l, R.id.loadmoreButton);
-		waitRows(l, all);
 	}
 
 	/** Picks an entry of the title command's mode dialog and confirms it. */

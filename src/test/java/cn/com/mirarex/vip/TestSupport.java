@@ -119,6 +119,19 @@ public class TestSupport {
 		return l.getAdapter().getView(pos, null, l);
 	}
 
+	/** Page 2 does not come for want of network; the next tap of "load more" brings it. */
+	public static void failedPageComesOnTheNextTap(ListView l, int all) throws Exception {
+		waitRows(l, 10);
+		ShadowToast.reset();
+		network(false);
+		View footer = row(l, l.getAdapter().getCount() - 1);
+		assertTrue(footer.findViewById(R.id.loadmoreButton).performClick());
+		waitForToast("请检查网络连接！");
+		network(true);
+		assertTrue(footer.findViewById(R.id.loadmoreButton).performClick());
+		waitRows(l, all);
+	}
+
 	public static String rowText(ListView l, int pos, int id) {
 		return ((TextView) row(l, pos).findViewById(id)).getText().toString();
 	}

@@ -134,24 +134,11 @@ public class VipServiceTest {
 	@Test
 	public void aPageThatFailedComesOnTheNextTapAndTheEndIsTold() throws Exception {
 		VipServicePlane planes = open(VipServicePlane.class, null);
-		ListView planeList = (ListView) planes.findViewById(R.id.vipserviceplane_list_listview);
-		rows(planeList, 10);
-		network(false);
-		click(planes, R.id.loadmoreButton);
-		waitForToast("请检查网络连接！");
-		network(true);
-		click(planes, R.id.loadmoreButton);
-		rows(planeList, 13);
+		failedPageComesOnTheNextTap((ListView) planes.findViewById(R.id.vipserviceplane_list_listview), 13);
 
 		VipServiceTrain trains = open(VipServiceTrain.class, null);
 		ListView trainList = (ListView) trains.findViewById(R.id.vipservicetrain_list_listview);
-		rows(trainList, 10);
-		network(false);
-		ShadowToast.reset();
-		click(trains, R.id.loadmoreButton);
-		waitForToast("请检查网络连接！");
-		network(true);
-		click(trains, R.id.loadmoreButton);
+		failedPageComesOnTheNextTap(trainList, 11);
 		assertEquals("深圳北站贵宾厅", rows(trainList, 11).get(10));
 		click(trains, R.id.loadmoreButton);
 		waitForToast("没有可以查看的信息！");
