@@ -65,9 +65,9 @@ public class HomeBar extends LinearLayout{
 		itemIntents[4] = new Intent(myContext, More.class);
 		
         TypedArray a = myContext.obtainStyledAttributes(myAttrs,R.styleable.HomeBar);
-        // The first HomeBar styleable attribute picks the highlighted item. The -1 default, or any
+        // The currentIndex attribute picks the highlighted item. The -1 default, or any
         // value outside 0 to 4, leaves every item showing its plain image.
-        int currentIndex = a.getInt(0, -1);
+        int currentIndex = a.getInt(R.styleable.HomeBar_currentIndex, -1);
         a.recycle();
 
 		if(currentIndex==0){
