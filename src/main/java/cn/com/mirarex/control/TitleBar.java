@@ -328,7 +328,7 @@ public void setCommendVisible(boolean flag){
 			// inflated and searched.
 			if (convertView == null) {
 				// Inflated without a parent, so layout params on the item root are not applied.
-				convertView = (LinearLayout)myInflater.inflate(R.layout.spinner_item, null);
+				convertView = myInflater.inflate(R.layout.spinner_item, null);
 				holder = new ViewHolder();
 
 				holder.spTextView = (TextView) convertView.findViewById(R.id.spinner_item);
