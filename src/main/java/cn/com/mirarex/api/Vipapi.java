@@ -1083,7 +1083,6 @@ public class Vipapi {
 		HttpHeaders requestHeaders = new HttpHeaders();
 		requestHeaders.setAccept(Collections.singletonList(new MediaType(
 				"application", "json")));
-		HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
-		return requestEntity;
+		return new HttpEntity<Object>(requestHeaders);
 	}
 }
