@@ -956,9 +956,9 @@ public class Vipapi {
 	 * 获取指定优惠券的短信验证码
 	 */
 	public GetCouponSmscodeResponse getSmsCodeCoupon(String userid,
-			String android1, String couponid) {
+			String android, String couponid) {
 		String path = "getsmscode1024.ashx?userid=";
-		String url = BASE_URL + path + userid + "&android=" + android1
+		String url = BASE_URL + path + userid + "&android=" + android
 				+ "&couponid=" + couponid;
 		Log.v("wx", url);
 		HttpEntity<?> requestEntity = getRequestEntity();
@@ -981,9 +981,9 @@ public class Vipapi {
 	 * 获取优惠券短信验证码
 	 */
 	public GetCouponSmscodeResponse getSmsCodeCoupon1(String userid,
-			String android1) {
+			String android) {
 		String path = "getsmscodecoupon.ashx?userid=";
-		String url = BASE_URL + path + userid + "&android=" + android1;
+		String url = BASE_URL + path + userid + "&android=" + android;
 		Log.v("wx", url);
 		HttpEntity<?> requestEntity = getRequestEntity();
 		List<HttpMessageConverter<?>> messageConverters = getMessageConverter();
