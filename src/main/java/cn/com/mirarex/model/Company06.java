@@ -118,7 +118,6 @@ return CouponIntroduce;
 
 	@JsonProperty("CouponIntroduce")
 public void setCouponIntroduce(String couponIntroduce) {
-// UseCount is a string. Parse it before treating it as a number.
 this.CouponIntroduce = couponIntroduce;
 }
 
@@ -128,6 +127,7 @@ this.CouponIntroduce = couponIntroduce;
 
 	@JsonProperty("UseCount")
 	public void setUseCount(String useCount) {
+		// UseCount is a string. Parse it before treating it as a number.
 		UseCount = useCount;
 	}
 
