@@ -7,6 +7,6 @@ import org.json.JSONObject;
  */
 public class HanlderAsync {
 
-	public void onSuccess(JSONObject obj) {
+	public void onSuccess(JSONObject json) {
 	}
 }
