@@ -228,8 +228,8 @@ public class Telphone extends BaseUI {
 					// ACTION_CALL places the call directly instead of opening the dialer, which
 					// needs the CALL_PHONE permission.
 					if (isMobile(telnumber)){
-						Uri smsToUri = Uri.parse("tel:"+telnumber);  
-		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, smsToUri);  
+						Uri telUri = Uri.parse("tel:"+telnumber);  
+		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, telUri);  
 		                startActivity(intent);
 		                              
 	                }
@@ -327,8 +327,8 @@ public class Telphone extends BaseUI {
 				@Override
 				public void onClick(View v) {
 					if (isMobile(telnumber)){
-						Uri smsToUri = Uri.parse("tel:"+telnumber);  
-		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, smsToUri);  
+						Uri telUri = Uri.parse("tel:"+telnumber);  
+		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, telUri);  
 		                startActivity(intent);
 	                }
 				}
