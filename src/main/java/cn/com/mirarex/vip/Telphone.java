@@ -358,8 +358,8 @@ public class Telphone extends BaseUI {
 	    		 return false;
 	    	 // An empty number has already returned false above, so taking the first character
 	    	 // here cannot go out of range.
-	    	 String sfz0 = mobile.subSequence(0, 1).toString();
-	    	 Log.i("wxll", sfz0);
+	    	 String firstChar = mobile.subSequence(0, 1).toString();
+	    	 Log.i("wxll", firstChar);
 		       // Because && binds tighter than ||, any number starting with "0" passes whatever
 		       // its length (for example "0311" passes). The 12-character case still needs a
 		       // leading "1".
