@@ -201,7 +201,7 @@ public class Telphone extends BaseUI {
 	            
 	            holder = new ViewHolderUser();	 	       
 	            holder.name = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_teacherName);	
-	            holder.count = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_content);
+	            holder.mobile = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_content);
 	            holder.call = (ImageView)itemView.findViewById(R.id.telphone_list_item_10000_btncall);
 	            holder.sms = (ImageView)itemView.findViewById(R.id.telphone_list_item_10000_btnsms);
 	            holder.email = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_email);
@@ -213,7 +213,7 @@ public class Telphone extends BaseUI {
 	        
 	        CTUserInfo contact = items.get(position);
 	        holder.name.setText(contact.getName());
-	        holder.count.setText(contact.getMobile());
+	        holder.mobile.setText(contact.getMobile());
 	        // Final so the click listeners can capture it. The listeners are set again on every
 	        // getView, so a recycled row always dials its current number.
 	        final String telnumber = contact.getMobile();              //获取手机号码
@@ -300,7 +300,7 @@ public class Telphone extends BaseUI {
 	            
 	            holder = new ViewHolderUser2();	 	       
 	            holder.name = (TextView)itemView.findViewById(R.id.telphone_list_item_teacherName);	
-	            holder.count = (TextView)itemView.findViewById(R.id.telphone_list_item_content);
+	            holder.mobile = (TextView)itemView.findViewById(R.id.telphone_list_item_content);
 	            holder.call = (ImageView)itemView.findViewById(R.id.telphone_list_item_btncall);
 	            holder.sms = (ImageView)itemView.findViewById(R.id.telphone_list_item_btnsms);
 	            holder.email = (TextView)itemView.findViewById(R.id.telphone_list_item_email);
@@ -315,7 +315,7 @@ public class Telphone extends BaseUI {
 	        holder.name.setText("客户经理："+ contact.getName());
 	        // The "tel:", "email:" and "QQ:" prefixes are for display only. Calls and SMS use the
 	        // raw number in telnumber.
-	        holder.count.setText("tel:"+ contact.getMobile());
+	        holder.mobile.setText("tel:"+ contact.getMobile());
 	        final String telnumber = contact.getMobile();              //获取手机号码
 	        holder.email.setText("email:"+contact.getEmail());
 	        holder.qq.setText("QQ:"+ contact.getQQ());
@@ -374,7 +374,7 @@ public class Telphone extends BaseUI {
 	static class ViewHolderUser {
 		
 		TextView name;
-		TextView count;
+		TextView mobile;
 		TextView email;
 		ImageView call;
 		ImageView sms;
@@ -385,7 +385,7 @@ public class Telphone extends BaseUI {
 	static class ViewHolderUser2 {
 		
 		TextView name;
-		TextView count;
+		TextView mobile;
 		TextView email;
 		TextView qq;
 		ImageView call;
