@@ -172,8 +172,8 @@ public class Telphone extends BaseUI {
 	    
 	    private LayoutInflater mInflater;
 	    
-	    public ListView10000(Context context, List<CTUserInfo> depts) {
-	        items = depts;
+	    public ListView10000(Context context, List<CTUserInfo> users) {
+	        items = users;
 	        mInflater = LayoutInflater.from(context);
 	    }
 	 
@@ -269,8 +269,8 @@ public class Telphone extends BaseUI {
 	    
 	    private LayoutInflater mInflater;
 	    
-	    public TelListItemAdapter(Context context, List<CTUserInfo627> depts) {
-	        items = depts;
+	    public TelListItemAdapter(Context context, List<CTUserInfo627> users) {
+	        items = users;
 	        mInflater = LayoutInflater.from(context);
 	    }
 	 
