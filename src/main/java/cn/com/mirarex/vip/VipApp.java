@@ -75,19 +75,19 @@ public class VipApp extends BaseUI {
 		new GetVipAppList().execute();
 		looper = Looper.myLooper();
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				// 传递ID 到下一个网页
-				intent.putExtra("appId", vaList.get(arg2).getId());
-				intent.putExtra("appName", vaList.get(arg2).getName());
-				intent.putExtra("appSize", vaList.get(arg2).getSize());
-				intent.putExtra("appAddress", vaList.get(arg2).getAddress());
-				intent.putExtra("appImage", vaList.get(arg2).getIcon());
-				intent.putExtra("appImage1", vaList.get(arg2).getImageFirst());
-				intent.putExtra("appImage2", vaList.get(arg2).getImageSecond());
-				intent.putExtra("appImage3", vaList.get(arg2).getImageThird());
-				intent.putExtra("appAbout", vaList.get(arg2).getAbout());
+				intent.putExtra("appId", vaList.get(position).getId());
+				intent.putExtra("appName", vaList.get(position).getName());
+				intent.putExtra("appSize", vaList.get(position).getSize());
+				intent.putExtra("appAddress", vaList.get(position).getAddress());
+				intent.putExtra("appImage", vaList.get(position).getIcon());
+				intent.putExtra("appImage1", vaList.get(position).getImageFirst());
+				intent.putExtra("appImage2", vaList.get(position).getImageSecond());
+				intent.putExtra("appImage3", vaList.get(position).getImageThird());
+				intent.putExtra("appAbout", vaList.get(position).getAbout());
 				intent.setClass(VipApp.this, VipAppInfo.class);
 				startActivity(intent);
 			}
