@@ -203,20 +203,20 @@ public class VipApp extends BaseUI {
 			holder.sum = (TextView) itemView.findViewById(R.id.vip_app_down_sum);
 			itemView.setTag(holder);
 
-			final VipApplication contact = items.get(position);
-			holder.name.setText(contact.getName());
-			holder.size.setText(contact.getSize());
+			final VipApplication app = items.get(position);
+			holder.name.setText(app.getName());
+			holder.size.setText(app.getSize());
 
 			// 需要下载的内容
-			if (contact.getIcon() == null) {
+			if (app.getIcon() == null) {
 				holder.image.setImageResource(R.drawable.logo);
-			} else if (contact.getIcon().contains(".jpg")
-					|| contact.getIcon().contains(".JPG")
-					|| contact.getIcon().contains(".bmp")
-					|| contact.getIcon().contains(".BMP")
-					|| contact.getIcon().contains(".png")
-					|| contact.getIcon().contains(".PNG")) {
-				Drawable cachedImage = asyncImageLoader.loadDrawable(contact
+			} else if (app.getIcon().contains(".jpg")
+					|| app.getIcon().contains(".JPG")
+					|| app.getIcon().contains(".bmp")
+					|| app.getIcon().contains(".BMP")
+					|| app.getIcon().contains(".png")
+					|| app.getIcon().contains(".PNG")) {
+				Drawable cachedImage = asyncImageLoader.loadDrawable(app
 						.getIcon(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl) {
@@ -243,7 +243,7 @@ public class VipApp extends BaseUI {
 			List<PackageInfo> packs = pckMan.getInstalledPackages(0);
 			for (int i = 0; i < packs.size(); i++) {
 				PackageInfo p = packs.get(i);
-				if (p.packageName.equals(contact.getPackageName())) {
+				if (p.packageName.equals(app.getPackageName())) {
 					Log.v("wx", p.packageName + "@包名");
 					holder.imageBtn.setImageDrawable(myContext.getResources().getDrawable(R.drawable.vip_app_open));
 				}
@@ -304,7 +304,7 @@ public class VipApp extends BaseUI {
 					{
 						
 						try {
-							Intent intent = getPackageManager().getLaunchIntentForPackage(contact.getPackageName());
+							Intent intent = getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 							startActivity(intent);
 						} catch (Exception e) {
 							Toast.makeText(VipApp.this, "打开失败", Toast.LENGTH_LONG).show();
@@ -317,8 +317,8 @@ public class VipApp extends BaseUI {
 						holder.size.setVisibility(View.GONE);
 						holder.progressBar.setVisibility(View.VISIBLE);
 						try {
-							downloader.download(contact.getAddress(),
-									"/vip/", contact.getName());
+							downloader.download(app.getAddress(),
+									"/vip/", app.getName());
 						} catch (Exception e) {
 							e.printStackTrace();
 							downloader.fail();
