@@ -106,12 +106,12 @@ public class VipApp extends BaseUI {
 
 		@Override
 		protected VipApplicationResponse doInBackground(Void... params) {
-			VipApplicationResponse vipApplication = null;
+			VipApplicationResponse response = null;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
-				vipApplication = api.getVipApplication(GetUserId());
+				response = api.getVipApplication(GetUserId());
 			}
-			return vipApplication;
+			return response;
 
 		}
 
