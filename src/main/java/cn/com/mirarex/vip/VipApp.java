@@ -220,9 +220,8 @@ public class VipApp extends BaseUI {
 						.getIcon(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl) {
-						ImageView imageViewByTag = holder.image;
 						if (imageDrawable != null) {
-							imageViewByTag.setImageDrawable(imageDrawable);
+							holder.image.setImageDrawable(imageDrawable);
 						} else {
 							holder.image.setImageResource(R.drawable.logo);
 						}

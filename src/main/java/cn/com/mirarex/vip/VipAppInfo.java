@@ -224,9 +224,8 @@ public class VipAppInfo extends BaseUI {
 					new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = imageView;
 							if (imageDrawable != null) {
-								imageViewByTag.setImageDrawable(imageDrawable);
+								imageView.setImageDrawable(imageDrawable);
 							} else {
 								imageView.setImageResource(R.drawable.shan);
 							}
