@@ -430,8 +430,8 @@ public class VipApp extends BaseUI {
 
 					FileUtils util = new FileUtils();
 					util.creatSDDir(path);
-					File file1 = util.creatSDFile(path + name + ".apk");
-					FileOutputStream fos = new FileOutputStream(file1);
+					File file = util.creatSDFile(path + name + ".apk");
+					FileOutputStream fos = new FileOutputStream(file);
 					fileSize = conn.getContentLength();
 
 					// 通知调用者，获取文件大小

@@ -185,8 +185,8 @@ public class VipAppInfo extends BaseUI {
 		// 创建目录和文件
 		FileUtils util = new FileUtils();
 		util.creatSDDir(path);
-		File file1 = util.creatSDFile(path + new File(String.valueOf(getIntent().getExtras().getString("appName"))).getName());
-		fos = new FileOutputStream(file1);
+		File file = util.creatSDFile(path + new File(String.valueOf(getIntent().getExtras().getString("appName"))).getName());
+		fos = new FileOutputStream(file);
 		byte[] buf = new byte[1024];
 		downLoadFileSize = 0;
 		// 开始循环以流的形式写数据
