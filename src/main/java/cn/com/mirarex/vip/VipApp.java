@@ -47,8 +47,8 @@ public class VipApp extends BaseUI {
 	private TitleBar myTitleBar;
 	private HomeBar myHomeBar;
 	private Resources myResources;
-	// 应用信息列表
 	private Looper looper;
+	// 应用信息列表
 	private ListView myListView;
 	// list填充数据
 	private List<VipApplication> vaList = new ArrayList<VipApplication>();;
@@ -344,7 +344,7 @@ public class VipApp extends BaseUI {
 		ImageView image;
 		// 下载按钮
 		ImageButton imageBtn;
-		// 滚动条
+		// 进度条
 		ProgressBar progressBar;
 		// 百分比
 		TextView sum;

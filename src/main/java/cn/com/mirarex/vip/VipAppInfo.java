@@ -41,7 +41,7 @@ public class VipAppInfo extends BaseUI {
 	private TextView about;
 	// 下载
 	private Button downBtn;
-	// 滚动条
+	// 进度条
 	private ProgressBar bar;
 	// 下载地址
 	private String address;
