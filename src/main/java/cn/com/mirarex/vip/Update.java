@@ -45,8 +45,7 @@ public class Update extends BaseUI {
 
 		updateBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				SoftUpdateTask version = new SoftUpdateTask();
-				version.execute();
+				new SoftUpdateTask().execute();
 			}
 		});
 
