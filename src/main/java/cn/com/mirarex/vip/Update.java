@@ -67,7 +67,7 @@ public class Update extends BaseUI {
 		}
 
 		@Override
-		protected VersionsResponse doInBackground(Void... arg0) {
+		protected VersionsResponse doInBackground(Void... params) {
 
 			VersionsResponse response = null;
 
