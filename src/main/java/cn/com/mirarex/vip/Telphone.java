@@ -172,8 +172,8 @@ public class Telphone extends BaseUI {
 	    
 	    private LayoutInflater mInflater;
 	    
-	    public ListView10000(Context context, List<CTUserInfo> depts) {
-	        items = depts;
+	    public ListView10000(Context context, List<CTUserInfo> users) {
+	        items = users;
 	        mInflater = LayoutInflater.from(context);
 	    }
 	 
@@ -201,7 +201,7 @@ public class Telphone extends BaseUI {
 	            
 	            holder = new ViewHolderUser();	 	       
 	            holder.name = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_teacherName);	
-	            holder.count = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_content);
+	            holder.mobile = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_content);
 	            holder.call = (ImageView)itemView.findViewById(R.id.telphone_list_item_10000_btncall);
 	            holder.sms = (ImageView)itemView.findViewById(R.id.telphone_list_item_10000_btnsms);
 	            holder.email = (TextView)itemView.findViewById(R.id.telphone_list_item_10000_email);
@@ -213,7 +213,7 @@ public class Telphone extends BaseUI {
 	        
 	        CTUserInfo contact = items.get(position);
 	        holder.name.setText(contact.getName());
-	        holder.count.setText(contact.getMobile());
+	        holder.mobile.setText(contact.getMobile());
 	        // Final so the click listeners can capture it. The listeners are set again on every
 	        // getView, so a recycled row always dials its current number.
 	        final String telnumber = contact.getMobile();              //获取手机号码
@@ -228,8 +228,8 @@ public class Telphone extends BaseUI {
 					// ACTION_CALL places the call directly instead of opening the dialer, which
 					// needs the CALL_PHONE permission.
 					if (isMobile(telnumber)){
-						Uri smsToUri = Uri.parse("tel:"+telnumber);  
-		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, smsToUri);  
+						Uri telUri = Uri.parse("tel:"+telnumber);  
+		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, telUri);  
 		                startActivity(intent);
 		                              
 	                }
@@ -269,8 +269,8 @@ public class Telphone extends BaseUI {
 	    
 	    private LayoutInflater mInflater;
 	    
-	    public TelListItemAdapter(Context context, List<CTUserInfo627> depts) {
-	        items = depts;
+	    public TelListItemAdapter(Context context, List<CTUserInfo627> users) {
+	        items = users;
 	        mInflater = LayoutInflater.from(context);
 	    }
 	 
@@ -300,7 +300,7 @@ public class Telphone extends BaseUI {
 	            
 	            holder = new ViewHolderUser2();	 	       
 	            holder.name = (TextView)itemView.findViewById(R.id.telphone_list_item_teacherName);	
-	            holder.count = (TextView)itemView.findViewById(R.id.telphone_list_item_content);
+	            holder.mobile = (TextView)itemView.findViewById(R.id.telphone_list_item_content);
 	            holder.call = (ImageView)itemView.findViewById(R.id.telphone_list_item_btncall);
 	            holder.sms = (ImageView)itemView.findViewById(R.id.telphone_list_item_btnsms);
 	            holder.email = (TextView)itemView.findViewById(R.id.telphone_list_item_email);
@@ -315,7 +315,7 @@ public class Telphone extends BaseUI {
 	        holder.name.setText("客户经理："+ contact.getName());
 	        // The "tel:", "email:" and "QQ:" prefixes are for display only. Calls and SMS use the
 	        // raw number in telnumber.
-	        holder.count.setText("tel:"+ contact.getMobile());
+	        holder.mobile.setText("tel:"+ contact.getMobile());
 	        final String telnumber = contact.getMobile();              //获取手机号码
 	        holder.email.setText("email:"+contact.getEmail());
 	        holder.qq.setText("QQ:"+ contact.getQQ());
@@ -327,8 +327,8 @@ public class Telphone extends BaseUI {
 				@Override
 				public void onClick(View v) {
 					if (isMobile(telnumber)){
-						Uri smsToUri = Uri.parse("tel:"+telnumber);  
-		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, smsToUri);  
+						Uri telUri = Uri.parse("tel:"+telnumber);  
+		                Intent intent = new Intent(android.content.Intent.ACTION_CALL, telUri);  
 		                startActivity(intent);
 	                }
 				}
@@ -358,8 +358,8 @@ public class Telphone extends BaseUI {
 	    		 return false;
 	    	 // An empty number has already returned false above, so taking the first character
 	    	 // here cannot go out of range.
-	    	 String sfz0 = mobile.subSequence(0, 1).toString();
-	    	 Log.i("wxll", sfz0);
+	    	 String firstChar = mobile.subSequence(0, 1).toString();
+	    	 Log.i("wxll", firstChar);
 		       // Because && binds tighter than ||, any number starting with "0" passes whatever
 		       // its length (for example "0311" passes). The 12-character case still needs a
 		       // leading "1".
@@ -374,7 +374,7 @@ public class Telphone extends BaseUI {
 	static class ViewHolderUser {
 		
 		TextView name;
-		TextView count;
+		TextView mobile;
 		TextView email;
 		ImageView call;
 		ImageView sms;
@@ -385,7 +385,7 @@ public class Telphone extends BaseUI {
 	static class ViewHolderUser2 {
 		
 		TextView name;
-		TextView count;
+		TextView mobile;
 		TextView email;
 		TextView qq;
 		ImageView call;

@@ -45,8 +45,7 @@ public class Update extends BaseUI {
 
 		updateBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				SoftUpdateTask version = new SoftUpdateTask();
-				version.execute();
+				new SoftUpdateTask().execute();
 			}
 		});
 
@@ -68,7 +67,7 @@ public class Update extends BaseUI {
 		}
 
 		@Override
-		protected VersionsResponse doInBackground(Void... arg0) {
+		protected VersionsResponse doInBackground(Void... params) {
 
 			VersionsResponse response = null;
 

@@ -47,8 +47,8 @@ public class VipApp extends BaseUI {
 	private TitleBar myTitleBar;
 	private HomeBar myHomeBar;
 	private Resources myResources;
-	// 应用信息列表
 	private Looper looper;
+	// 应用信息列表
 	private ListView myListView;
 	// list填充数据
 	private List<VipApplication> vaList = new ArrayList<VipApplication>();;
@@ -75,19 +75,19 @@ public class VipApp extends BaseUI {
 		new GetVipAppList().execute();
 		looper = Looper.myLooper();
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				// 传递ID 到下一个网页
-				intent.putExtra("appId", vaList.get(arg2).getId());
-				intent.putExtra("appName", vaList.get(arg2).getName());
-				intent.putExtra("appSize", vaList.get(arg2).getSize());
-				intent.putExtra("appAddress", vaList.get(arg2).getAddress());
-				intent.putExtra("appImage", vaList.get(arg2).getIcon());
-				intent.putExtra("appImage1", vaList.get(arg2).getImageFirst());
-				intent.putExtra("appImage2", vaList.get(arg2).getImageSecond());
-				intent.putExtra("appImage3", vaList.get(arg2).getImageThird());
-				intent.putExtra("appAbout", vaList.get(arg2).getAbout());
+				intent.putExtra("appId", vaList.get(position).getId());
+				intent.putExtra("appName", vaList.get(position).getName());
+				intent.putExtra("appSize", vaList.get(position).getSize());
+				intent.putExtra("appAddress", vaList.get(position).getAddress());
+				intent.putExtra("appImage", vaList.get(position).getIcon());
+				intent.putExtra("appImage1", vaList.get(position).getImageFirst());
+				intent.putExtra("appImage2", vaList.get(position).getImageSecond());
+				intent.putExtra("appImage3", vaList.get(position).getImageThird());
+				intent.putExtra("appAbout", vaList.get(position).getAbout());
 				intent.setClass(VipApp.this, VipAppInfo.class);
 				startActivity(intent);
 			}
@@ -106,12 +106,12 @@ public class VipApp extends BaseUI {
 
 		@Override
 		protected VipApplicationResponse doInBackground(Void... params) {
-			VipApplicationResponse vipApplication = null;
+			VipApplicationResponse response = null;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
-				vipApplication = api.getVipApplication(GetUserId());
+				response = api.getVipApplication(GetUserId());
 			}
-			return vipApplication;
+			return response;
 
 		}
 
@@ -203,26 +203,25 @@ public class VipApp extends BaseUI {
 			holder.sum = (TextView) itemView.findViewById(R.id.vip_app_down_sum);
 			itemView.setTag(holder);
 
-			final VipApplication contact = items.get(position);
-			holder.name.setText(contact.getName());
-			holder.size.setText(contact.getSize());
+			final VipApplication app = items.get(position);
+			holder.name.setText(app.getName());
+			holder.size.setText(app.getSize());
 
 			// 需要下载的内容
-			if (contact.getIcon() == null) {
+			if (app.getIcon() == null) {
 				holder.image.setImageResource(R.drawable.logo);
-			} else if (contact.getIcon().contains(".jpg")
-					|| contact.getIcon().contains(".JPG")
-					|| contact.getIcon().contains(".bmp")
-					|| contact.getIcon().contains(".BMP")
-					|| contact.getIcon().contains(".png")
-					|| contact.getIcon().contains(".PNG")) {
-				Drawable cachedImage = asyncImageLoader.loadDrawable(contact
+			} else if (app.getIcon().contains(".jpg")
+					|| app.getIcon().contains(".JPG")
+					|| app.getIcon().contains(".bmp")
+					|| app.getIcon().contains(".BMP")
+					|| app.getIcon().contains(".png")
+					|| app.getIcon().contains(".PNG")) {
+				Drawable cachedImage = asyncImageLoader.loadDrawable(app
 						.getIcon(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl) {
-						ImageView imageViewByTag = holder.image;
 						if (imageDrawable != null) {
-							imageViewByTag.setImageDrawable(imageDrawable);
+							holder.image.setImageDrawable(imageDrawable);
 						} else {
 							holder.image.setImageResource(R.drawable.logo);
 						}
@@ -243,7 +242,7 @@ public class VipApp extends BaseUI {
 			List<PackageInfo> packs = pckMan.getInstalledPackages(0);
 			for (int i = 0; i < packs.size(); i++) {
 				PackageInfo p = packs.get(i);
-				if (p.packageName.equals(contact.getPackageName())) {
+				if (p.packageName.equals(app.getPackageName())) {
 					Log.v("wx", p.packageName + "@包名");
 					holder.imageBtn.setImageDrawable(myContext.getResources().getDrawable(R.drawable.vip_app_open));
 				}
@@ -304,7 +303,7 @@ public class VipApp extends BaseUI {
 					{
 						
 						try {
-							Intent intent = getPackageManager().getLaunchIntentForPackage(contact.getPackageName());
+							Intent intent = getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 							startActivity(intent);
 						} catch (Exception e) {
 							Toast.makeText(VipApp.this, "打开失败", Toast.LENGTH_LONG).show();
@@ -317,8 +316,8 @@ public class VipApp extends BaseUI {
 						holder.size.setVisibility(View.GONE);
 						holder.progressBar.setVisibility(View.VISIBLE);
 						try {
-							downloader.download(contact.getAddress(),
-									"/vip/", contact.getName());
+							downloader.download(app.getAddress(),
+									"/vip/", app.getName());
 						} catch (Exception e) {
 							e.printStackTrace();
 							downloader.fail();
@@ -345,7 +344,7 @@ public class VipApp extends BaseUI {
 		ImageView image;
 		// 下载按钮
 		ImageButton imageBtn;
-		// 滚动条
+		// 进度条
 		ProgressBar progressBar;
 		// 百分比
 		TextView sum;
@@ -431,8 +430,8 @@ public class VipApp extends BaseUI {
 
 					FileUtils util = new FileUtils();
 					util.creatSDDir(path);
-					File file1 = util.creatSDFile(path + name + ".apk");
-					FileOutputStream fos = new FileOutputStream(file1);
+					File file = util.creatSDFile(path + name + ".apk");
+					FileOutputStream fos = new FileOutputStream(file);
 					fileSize = conn.getContentLength();
 
 					// 通知调用者，获取文件大小

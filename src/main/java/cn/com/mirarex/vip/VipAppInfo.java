@@ -41,7 +41,7 @@ public class VipAppInfo extends BaseUI {
 	private TextView about;
 	// 下载
 	private Button downBtn;
-	// 滚动条
+	// 进度条
 	private ProgressBar bar;
 	// 下载地址
 	private String address;
@@ -185,8 +185,8 @@ public class VipAppInfo extends BaseUI {
 		// 创建目录和文件
 		FileUtils util = new FileUtils();
 		util.creatSDDir(path);
-		File file1 = util.creatSDFile(path + new File(String.valueOf(getIntent().getExtras().getString("appName"))).getName());
-		fos = new FileOutputStream(file1);
+		File file = util.creatSDFile(path + new File(String.valueOf(getIntent().getExtras().getString("appName"))).getName());
+		fos = new FileOutputStream(file);
 		byte[] buf = new byte[1024];
 		downLoadFileSize = 0;
 		// 开始循环以流的形式写数据
@@ -224,9 +224,8 @@ public class VipAppInfo extends BaseUI {
 					new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = imageView;
 							if (imageDrawable != null) {
-								imageViewByTag.setImageDrawable(imageDrawable);
+								imageView.setImageDrawable(imageDrawable);
 							} else {
 								imageView.setImageResource(R.drawable.shan);
 							}
