@@ -188,9 +188,9 @@ public class CouponRecommendByName extends BaseUI{
 		}
 		 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			// A fresh row is inflated on every call and paramView is not reused, so the holder is
+			// A fresh row is inflated on every call and convertView is not reused, so the holder is
 			// rebuilt each time.
 			View itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
 			// 获取到listItem中的控件的引用
@@ -202,7 +202,7 @@ public class CouponRecommendByName extends BaseUI{
 			
 			// 绑定控件数据
 			itemView.setTag(holder);
-			Coupon1106 contact = items.get(paramInt);
+			Coupon1106 contact = items.get(position);
 
 			holder.name.setText(contact.getCouponName());
 			holder.shopname.setText(contact.getCompanyName());
