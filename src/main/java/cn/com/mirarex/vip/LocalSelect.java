@@ -16,7 +16,7 @@ public class LocalSelect extends BaseUI
 	private TitleBar myTitleBar;
 	private HomeBar myHomeBar;
 	private ArrayAdapter<String> adapter;
-	private Spinner localSp;
+	private Spinner rangeSpinner;
 	private Button search_btn;
 	private static final String[] range={"1000米范围内","2000米范围内","3000米范围内","5000米范围内"};
 
@@ -31,7 +31,7 @@ public class LocalSelect extends BaseUI
 		myTitleBar = (TitleBar) findViewById(R.id.local_select_titlebar);
 		myHomeBar = (HomeBar) findViewById(R.id.local_select_homebar);
 		search_btn=(Button)findViewById(R.id.local_select_btn);
-		localSp=(Spinner)findViewById(R.id.local_select_sp);
+		rangeSpinner=(Spinner)findViewById(R.id.local_select_sp);
 
 		myTitleBar.setCommendVisible(false);
 		myTitleBar.setTitleName(titleName);
@@ -46,8 +46,8 @@ public class LocalSelect extends BaseUI
 			}
 		});
 		adapter=new ArrayAdapter<String>(this,android.R.layout.select_dialog_item,range);
-		localSp.setAdapter(adapter);
-		localSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		rangeSpinner.setAdapter(adapter);
+		rangeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id)
 			{
@@ -62,7 +62,7 @@ public class LocalSelect extends BaseUI
 			public void onClick(View arg0)
 			{
 				Intent data=new Intent();
-				data.putExtra("kilometer",range[localSp.getSelectedItemPosition()].replace("米范围内",""));
+				data.putExtra("kilometer",range[rangeSpinner.getSelectedItemPosition()].replace("米范围内",""));
 				setResult(RESULT_OK,data);
 				finish();
 			}
