@@ -74,7 +74,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadmoreButton);
 		loadMoreButton.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				pagenum++;
 				new LoadingClass().execute(pagenum+"");
@@ -85,11 +85,11 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		listView.addFooterView(loadMoreView);	//设置列表底部视图	
 		listView.setOnScrollListener(this); 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 							
-					// arg2 indexes userlists directly; the footer comes after the last coupon.
-					Coupon1106 dinfo = userlists.get(arg2);
+					// position indexes userlists directly; the footer comes after the last coupon.
+					Coupon1106 dinfo = userlists.get(position);
 					//点击后显示数据的部分
 					Intent intnt=new Intent();
 					
@@ -128,7 +128,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		
 		//标题搜索点击事件
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt=new Intent();
 				intnt.setClass(CouponRecommend.this,CoupouRecommendByCompanyTypeID.class);
 				startActivity(intnt);

@@ -112,10 +112,10 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 		
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        
 	        	// No header view is added, so the click position indexes userlists directly.
-	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) arg2);
+	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) position);
 	        	
 	        	Intent intnt = new Intent();
 	        	// The receiver gets a positional String array under "ids", so it depends on this

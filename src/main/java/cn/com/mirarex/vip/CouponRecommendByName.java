@@ -66,11 +66,11 @@ public class CouponRecommendByName extends BaseUI{
 		
 		//设置监听函数
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        
 	        	// This list has no header or footer, so the click position indexes userlists
 	        	// directly.
-	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) arg2);
+	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) position);
 	        	
 	        	Intent intnt = new Intent();
 	        	// The receiver gets a positional String array under "ids", so it depends on this

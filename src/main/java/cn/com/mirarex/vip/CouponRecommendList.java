@@ -235,7 +235,7 @@ public class CouponRecommendList extends BaseUI {
 		}
 
 		@Override
-		protected AddCouponResponse doInBackground(String... arg0) {
+		protected AddCouponResponse doInBackground(String... params) {
 			AddCouponResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -286,7 +286,7 @@ public class CouponRecommendList extends BaseUI {
 		}
 
 		@Override
-		protected GetCouponSmscodeResponse doInBackground(Void... arg0) {
+		protected GetCouponSmscodeResponse doInBackground(Void... params) {
 			GetCouponSmscodeResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -350,12 +350,12 @@ public class CouponRecommendList extends BaseUI {
 	class InformationClass extends AsyncTask<String, String, VipResponse> {
 
 		@Override
-		protected VipResponse doInBackground(String... arg0) {
+		protected VipResponse doInBackground(String... params) {
 			if (isNetworkConnected()) {
 
 				Vipapi api = new Vipapi();
 
-				api.getCouponidAndUserid(arg0[0], GetUserId());
+				api.getCouponidAndUserid(params[0], GetUserId());
 
 			}
 			return null;

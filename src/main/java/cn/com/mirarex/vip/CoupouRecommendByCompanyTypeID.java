@@ -63,11 +63,11 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row position indexes userlists directly. This holds because the adapter is
 				// built on this same list.
-				CompanyType dinfo = userlists.get(arg2);
+				CompanyType dinfo = userlists.get(position);
 
 				Intent intnt = new Intent();
 				intnt.setClass(CoupouRecommendByCompanyTypeID.this,
@@ -89,7 +89,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(CoupouRecommendByCompanyTypeID.this,
 						CouponRecommend.class);
@@ -121,7 +121,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		}
 
 		@Override
-		protected GetCompanyTpyeResponse doInBackground(Void... arg0) {
+		protected GetCompanyTpyeResponse doInBackground(Void... params) {
 			GetCompanyTpyeResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();

@@ -138,7 +138,7 @@ public class LocalSearch extends MapActivity {
 		// replace each other instead of stacking.
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(LocalSearch.this, LocalSearchList.class);
 				intnt.putExtra("kilometer", kilometer + "");
@@ -438,10 +438,10 @@ public class LocalSearch extends MapActivity {
 		/**
 		 * A tap anywhere on the map hides the popup before normal item handling runs.
 		 */
-		public boolean onTap(GeoPoint arg0, MapView arg1) {
+		public boolean onTap(GeoPoint point, MapView mapView) {
 
 			mPopView.setVisibility(View.GONE);
-			return super.onTap(arg0, arg1);
+			return super.onTap(point, mapView);
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class LocalSearchList extends BaseUI
 		});
 
 		myTitleBar.setBackOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}

@@ -40,7 +40,7 @@ public class LocalSelect extends BaseUI
 		myTitleBar.titleNotice.init(getWindowManager());
 
 		myTitleBar.setBackOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}
@@ -59,7 +59,7 @@ public class LocalSelect extends BaseUI
 		});
 		// The chosen radius goes back to BeforeLocalSearch in metres, e.g. "1000".
 		search_btn.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent data=new Intent();
 				data.putExtra("kilometer",range[rangeSpinner.getSelectedItemPosition()].replace("米范围内",""));

@@ -55,10 +55,10 @@ public class ShopCollect extends BaseUI {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes userlists directly because the adapter is backed by the same list.
-				Collect705 collection = (Collect705) userlists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes userlists directly because the adapter is backed by the same list.
+				Collect705 collection = (Collect705) userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollect.this, ShopCollectInfo.class);
 				// Values travel by position in the "dis" array, so reordering them changes what
@@ -89,7 +89,7 @@ public class ShopCollect extends BaseUI {
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollect.this, ShopCollectCoupon.class);
 				startActivity(intnt);
@@ -189,7 +189,7 @@ public class ShopCollect extends BaseUI {
 
 		@Override
 		protected GetCollect705Response doInBackground(
-				Void... arg0) {
+				Void... params) {
 			GetCollect705Response shopCollection = null;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -246,11 +246,11 @@ public class ShopCollect extends BaseUI {
 
 		@Override
 		protected AddShopSortResponse doInBackground(
-				String... arg0) {
+				String... params) {
 			AddShopSortResponse response = null;
 			if (isNetworkConnected()) {
 				Vipapi edit = new Vipapi();
-				response = edit.cancelShopCollection(arg0[0]);
+				response = edit.cancelShopCollection(params[0]);
 			}
 			return response;
 		}

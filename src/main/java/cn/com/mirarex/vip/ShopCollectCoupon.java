@@ -57,9 +57,9 @@ public class ShopCollectCoupon extends BaseUI {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				CollectCoupon coupon = userlists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				CollectCoupon coupon = userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollectCoupon.this, CollectionCouponContent.class);
 				// CollectionCouponContent reads these 14 values by position.
@@ -84,7 +84,7 @@ public class ShopCollectCoupon extends BaseUI {
 		// Back to the collected shops; this screen finishes as ShopCollect does.
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollectCoupon.this, ShopCollect.class);
 				startActivity(intnt);
@@ -155,7 +155,7 @@ public class ShopCollectCoupon extends BaseUI {
 		}
 
 		@Override
-		protected GetCollectionCouponResponse doInBackground(Void... arg0) {
+		protected GetCollectionCouponResponse doInBackground(Void... params) {
 			GetCollectionCouponResponse couponCollection = null;
 			if (isNetworkConnected()) {
 				couponCollection = new Vipapi().getCouponCollection(GetUserId());
@@ -190,10 +190,10 @@ public class ShopCollectCoupon extends BaseUI {
 		}
 
 		@Override
-		protected AddCouponResponse doInBackground(String... arg0) {
+		protected AddCouponResponse doInBackground(String... params) {
 			AddCouponResponse response = null;
 			if (isNetworkConnected()) {
-				response = new Vipapi().cancelCollectCouponResponse(arg0[0]);
+				response = new Vipapi().cancelCollectCouponResponse(params[0]);
 			}
 			return response;
 		}

@@ -74,7 +74,7 @@ public class ShopCollectInfo extends BaseUI {
 
 		localbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(ShopCollectInfo.this, BeforeCompanyLocal.class);
 				i.putExtra("addx", compaydate[7]);
@@ -86,8 +86,8 @@ public class ShopCollectInfo extends BaseUI {
 
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Coupon1106 dinfo = userlists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Coupon1106 dinfo = userlists.get(position);
 				Intent intnt = new Intent();
 				// The same twelve fields, in the same order, as ShopSortInfo sends.
 				String[] date = { dinfo.getID(), dinfo.getCouponName(), dinfo.getCouponAbout(),

@@ -108,7 +108,7 @@ public class ShopSortInfo extends BaseUI {
 		
 		localbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i=new Intent();
 				i.setClass(ShopSortInfo.this, BeforeCompanyLocal.class);
 				i.putExtra("addx",ShopSortInfo.this.AddX);
@@ -120,10 +120,10 @@ public class ShopSortInfo extends BaseUI {
 		
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				// arg2 indexes userlists directly. This works because the adapter is given the
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				// position indexes userlists directly. This works because the adapter is given the
 				// same list object, so list positions match rows.
-				Coupon1106 dinfo=ShopSortInfo.this.userlists.get(arg2);
+				Coupon1106 dinfo=ShopSortInfo.this.userlists.get(position);
 				Intent intnt = new Intent();
 				// Twelve fields in a fixed order. The receiver of "ids" reads them by position, so
 				// keep the count and order in step with it.

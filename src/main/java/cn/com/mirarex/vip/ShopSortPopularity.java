@@ -100,11 +100,11 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-            		// arg2 indexes userlists directly. This holds because the only extra row is
+            		// position indexes userlists directly. This holds because the only extra row is
             		// the footer at the bottom, after every data row.
-            		Company06 company=userlists.get(arg2);
+            		Company06 company=userlists.get(position);
     				Intent intnt = new Intent();
     				intnt.setClass(ShopSortPopularity.this, ShopSortInfo.class);	
     				// The array carries no keys, so its order alone identifies each field. The use
@@ -125,7 +125,7 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 	    
 	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// itemid starts each dialog at 0, the preselected index, so confirming without
 				// touching the list opens the recommend screen.
 				itemid = 0;

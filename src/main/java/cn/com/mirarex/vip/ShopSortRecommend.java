@@ -102,11 +102,11 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-            		// arg2 indexes userlists directly. This holds because the only extra row is
+            		// position indexes userlists directly. This holds because the only extra row is
             		// the footer at the bottom, after every data row.
-            		Company1119 company=userlists.get(arg2);
+            		Company1119 company=userlists.get(position);
     				Intent intnt = new Intent();
     				intnt.setClass(ShopSortRecommend.this, ShopSortInfo.class);	
     				// The array carries no keys, so its order alone identifies each field. It has
@@ -127,7 +127,7 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 	    
 	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// itemid starts each dialog at 0, the preselected index, so confirming without
 				// touching the list keeps the recommend sort.
 				itemid = 0;

@@ -80,7 +80,7 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 		loadMoreView = getLayoutInflater().inflate(R.layout.loadmore, null);
 		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadmoreButton);
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Incremented before the load starts, so each click requests the page after the
 				// last one asked for.
 				pagenum++;
@@ -95,10 +95,10 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
 				// With no header view, the click position indexes userlists directly.
-				Company1119 company = userlists.get(arg2);				
+				Company1119 company = userlists.get(position);				
 				Intent intnt = new Intent();
 				intnt.setClass(ShopSortRecommendCity.this,ShopSortInfo.class);
 				// The receiving screen gets these fields only by their position in this array
@@ -119,7 +119,7 @@ public class ShopSortRecommendCity extends BaseUI implements AbsListView.OnScrol
 		});	
         myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			    Intent intnt = new Intent();
 			    intnt.setClass(ShopSortRecommendCity.this,ShopSortCompanyCity.class);
 			    intnt.putExtra("cityid", getIntent().getStringExtra("cityid"));
