@@ -168,7 +168,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// convertView is ignored, so every row gets a new view and its own holder.
-			convertView = (LinearLayout)mInflater.inflate(R.layout.coupon_list_item, null);
+			convertView = mInflater.inflate(R.layout.coupon_list_item, null);
 			final ViewHolderUser holder = new ViewHolderUser();
 			
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout_recommend);
@@ -184,7 +184,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 			}
 			else
 			{
-				Coupon1106 contact=(Coupon1106) items.get(position);
+				Coupon1106 contact=items.get(position);
 				holder.name.setText(contact.getCouponName()); 
 				holder.shopname.setText(contact.getCompanyName());
 				if(contact.getImageUrl() == null)

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +114,7 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        
 	        	// No header view is added, so the click position indexes userlists directly.
-	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) position);
+	        	Coupon1106 dinfo = userlists.get(position);
 	        	
 	        	Intent intnt = new Intent();
 	        	// The receiver gets a positional String array under "ids", so it depends on this
@@ -250,7 +249,7 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 			
 			// A fresh row is inflated on every call and convertView is not reused, so the holder is
 			// rebuilt each time.
-			View itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			View itemView = mInflater.inflate(R.layout.coupon_list_item, null);
 			// 获取到listItem中的控件的引用
 			final ViewHolderUser holder = new ViewHolderUser();
 
@@ -283,7 +282,7 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),
 						new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-								ImageView imageViewByTag = (ImageView) holder.imageview;
+								ImageView imageViewByTag = holder.imageview;
 								
 								if( imageDrawable != null )
 									imageViewByTag.setImageDrawable(imageDrawable);

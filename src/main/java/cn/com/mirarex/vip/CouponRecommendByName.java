@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,7 +60,7 @@ public class CouponRecommendByName extends BaseUI{
 		listView = (ListView) findViewById(R.id.coupon_list_by_name_listview);		
 		
 		// The coupon name from the "couponname" extra is the task's only parameter.
-		name = (String) getIntent().getStringExtra("couponname"); 			
+		name = getIntent().getStringExtra("couponname"); 			
 		new LoadingClass().execute(new String[] { name });
 		
 		//设置监听函数
@@ -70,7 +69,7 @@ public class CouponRecommendByName extends BaseUI{
 	        
 	        	// This list has no header or footer, so the click position indexes userlists
 	        	// directly.
-	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) position);
+	        	Coupon1106 dinfo = userlists.get(position);
 	        	
 	        	Intent intnt = new Intent();
 	        	// The receiver gets a positional String array under "ids", so it depends on this
@@ -192,7 +191,7 @@ public class CouponRecommendByName extends BaseUI{
 			
 			// A fresh row is inflated on every call and convertView is not reused, so the holder is
 			// rebuilt each time.
-			View itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			View itemView = mInflater.inflate(R.layout.coupon_list_item, null);
 			// 获取到listItem中的控件的引用
 			final ViewHolderUser holder = new ViewHolderUser();
 
@@ -223,7 +222,7 @@ public class CouponRecommendByName extends BaseUI{
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),
 						new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-								ImageView imageViewByTag = (ImageView) holder.imageview;
+								ImageView imageViewByTag = holder.imageview;
 								
 								if( imageDrawable != null )
 									imageViewByTag.setImageDrawable(imageDrawable);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -190,7 +189,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a new row on every call and ignores convertView.
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.shop_sort_item, null);
 			CoupouRecommendByCompanyTypeID.ViewHolderUser holder = new CoupouRecommendByCompanyTypeID.ViewHolderUser();
 			holder.name = (TextView) convertView

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -161,7 +160,7 @@ public class LocalSearchList extends BaseUI
 			if (convertView == null)
 			{
 				// 根据自定义的Item布局加载布局
-				convertView = (LinearLayout) mInflater.inflate(R.layout.local_search_list_item, null);
+				convertView = mInflater.inflate(R.layout.local_search_list_item, null);
 				holder = new ViewHolderUser();
 				holder.name = (TextView) convertView.findViewById(R.id.local_search_list_item_name);
 				convertView.setTag(holder);

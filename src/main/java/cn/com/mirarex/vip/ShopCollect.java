@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,7 +57,7 @@ public class ShopCollect extends BaseUI {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// position indexes userlists directly because the adapter is backed by the same list.
-				Collect705 collection = (Collect705) userlists.get(position);
+				Collect705 collection = userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollect.this, ShopCollectInfo.class);
 				// Values travel by position in the "dis" array, so reordering them changes what
@@ -129,7 +128,7 @@ public class ShopCollect extends BaseUI {
 				ViewGroup parent) {
 			final ViewHolderUser holder;
 			if (convertView == null) {
-				convertView = (LinearLayout) mInflater.inflate(
+				convertView = mInflater.inflate(
 						R.layout.shop_collect_list_item, null);
 				holder = new ViewHolderUser();
 				holder.id = (TextView) convertView

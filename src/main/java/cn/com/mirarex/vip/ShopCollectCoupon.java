@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,7 +104,7 @@ public class ShopCollectCoupon extends BaseUI {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.shop_collect_coupon_list_item, null);
 			final ImageView image = (ImageView) convertView
 					.findViewById(R.id.shop_collect_coupon_list_item_image);

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -224,7 +223,7 @@ public class ShopSortCompanyCity extends BaseUI {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View itemView = (LinearLayout) mInflater.inflate(
+			View itemView = mInflater.inflate(
 					R.layout.shop_sort_item, null);
 			ViewHolderUser holder = new ViewHolderUser();
 

@@ -349,7 +349,7 @@ public class ShopSortInfo extends BaseUI {
 				Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {// 回调方法
 
-						ImageView imageViewByTag = (ImageView) holder.imageview;
+						ImageView imageViewByTag = holder.imageview;
 						if (imageDrawable != null) {
 							imageViewByTag.setImageDrawable(imageDrawable);
 						} else {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,7 +76,7 @@ public class ShopSortInfoByCompanyName extends BaseUI {
 					int position, long id) {
 				// 点击ListView控件，把对应位置的数据封装成对象并存储起来，然后调用跳转方法跳转到新页面
 				// 并把商家数据传递到新的页面上
-				Company705 company = (Company705) userlists.get(position);
+				Company705 company = userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopSortInfoByCompanyName.this,
 						ShopSortInfo.class);
@@ -218,7 +217,7 @@ public class ShopSortInfoByCompanyName extends BaseUI {
 			// A holder is built only for a freshly inflated row. Recycled rows get theirs back
 			// from the tag.
 			if (convertView == null) {
-				convertView = (LinearLayout) mInflater.inflate(R.layout.shop_sort_list_item,
+				convertView = mInflater.inflate(R.layout.shop_sort_list_item,
 						null);
 				myViewHolderUser = new ViewHolderUser();
 				myViewHolderUser.name = (TextView) convertView

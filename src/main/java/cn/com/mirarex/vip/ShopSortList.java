@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -107,7 +106,7 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 					int position, long id) {
 				// 点击ListView控件，把对应位置的数据封装成对象并存储起来，然后调用跳转方法跳转到新页面
 				// 并把商家数据传递到新的页面上
-				Company705 company = (Company705) userlists.get(position);
+				Company705 company = userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopSortList.this, ShopSortInfo.class);
 				String[] date = new String[] { company.getID(),
@@ -242,7 +241,7 @@ public class ShopSortList extends BaseUI implements AbsListView.OnScrollListener
 			ViewHolderUser myViewHolderUser = null;
 
 			if (convertView == null) {
-				convertView = (LinearLayout) mInflater.inflate(R.layout.shop_sort_list_item,
+				convertView = mInflater.inflate(R.layout.shop_sort_list_item,
 						null);
 				myViewHolderUser = new ViewHolderUser();
 				myViewHolderUser.name = (TextView) convertView

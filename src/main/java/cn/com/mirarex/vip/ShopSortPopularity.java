@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -225,7 +224,7 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 	        // Recycled rows reuse their holder. All three fields are set on every call, so nothing
 	        // stale shows.
 	        if (convertView == null) {   
-	            convertView = (LinearLayout)mInflater.inflate(R.layout.shop_sort_popularity_list_item, null);   
+	            convertView = mInflater.inflate(R.layout.shop_sort_popularity_list_item, null);   
 	            holder = new ViewHolderUser();   
 	            holder.name = (TextView) convertView.findViewById(R.id.shop_sort_popularity_list_item_name);       
 	            convertView.setTag(holder);

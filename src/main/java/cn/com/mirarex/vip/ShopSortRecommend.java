@@ -18,7 +18,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -228,7 +227,7 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 	   
 	        // A fresh row is inflated on every call, so no text or icon carries over from another
 	        // row.
-	        convertView = (LinearLayout)mInflater.inflate(R.layout.shop_sort_list_item, null);   
+	        convertView = mInflater.inflate(R.layout.shop_sort_list_item, null);   
 	        holder = new ViewHolderUser();   
 	        holder.name = (TextView) convertView.findViewById(R.id.shop_sort_list_item_name);       
 	        convertView.setTag(holder);
