@@ -94,9 +94,9 @@ public class CouponRecommendList extends BaseUI {
 		String[] coupondate = intnt.getStringArrayExtra("ids");
 
 		couponID.setText(coupondate[0]);
-		// 8 is View.GONE. The id stays hidden, but its text is read back as the coupon id for
-		// every request below.
-		couponID.setVisibility(8);
+		// The id stays hidden, but its text is read back as the coupon id for every request
+		// below.
+		couponID.setVisibility(View.GONE);
 		couponName.setText(coupondate[1]);
 		about = coupondate[2];
 		// Shows at most 80 characters. A 100-character text shows its first 80 plus "......" and

@@ -185,14 +185,14 @@ public class LocalSearch extends MapActivity {
 
 	public String GetUserId() {
 
-		SharedPreferences userInfo = getSharedPreferences("data", 0);
+		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
 		String username = userInfo.getString("userid", null);
 		return username;
 
 	}
 
 	public String GetUserCity() {
-		SharedPreferences userInfo = getSharedPreferences("data", 0);
+		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
 		String usercity = userInfo.getString("usercity", null);
 		return usercity;
 	}
@@ -215,7 +215,7 @@ public class LocalSearch extends MapActivity {
 		}
 
 		public String GetUserCity() {
-			SharedPreferences userInfo = getSharedPreferences("data", 0);
+			SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
 			String usercity = userInfo.getString("usercity", null);
 			return usercity;
 

@@ -91,7 +91,7 @@ public class ShopSortInfo extends BaseUI {
 		compayID.setText(ToDBC(compaydate[0]));
 		// The id view is hidden but must keep its text, because CommendClass reads the merchant id
 		// back from it.
-		compayID.setVisibility(8);
+		compayID.setVisibility(View.GONE);
 		compayName.setText(ToDBC(compaydate[1]));
 		compayAddress.setText(ToDBC("商家地址:")+ToDBC(compaydate[2]));
 		compayTel.setText(ToDBC("商家电话:")+ToDBC(compaydate[3]));
