@@ -142,7 +142,6 @@ public class CollectionCouponContent extends BaseUI {
 					new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = image;
 							if (imageDrawable != null) {
 								image.setImageDrawable(imageDrawable);
 							} else

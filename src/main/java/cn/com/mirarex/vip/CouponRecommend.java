@@ -203,10 +203,9 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = holder.imageview;
 							if(imageDrawable != null)
 							{
-								imageViewByTag.setImageDrawable(imageDrawable);
+								holder.imageview.setImageDrawable(imageDrawable);
 							}
 							else
 							{
@@ -244,8 +243,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 				
 				// Page numbers start at 1 and travel as strings, together with the user's city and
 				// id.
-				GetCoupon1106Response resp = api.getCoupon1106List(GetUserCity(),params[0],GetUserId());
-				return resp;
+				return api.getCoupon1106List(GetUserCity(),params[0],GetUserId());
 			} else {
 				return null;
 			}

@@ -282,10 +282,9 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),
 						new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-								ImageView imageViewByTag = holder.imageview;
 								
 								if( imageDrawable != null )
-									imageViewByTag.setImageDrawable(imageDrawable);
+									holder.imageview.setImageDrawable(imageDrawable);
 								else
 								 	holder.imageview.setImageResource(R.drawable.logo);
 								

@@ -222,10 +222,9 @@ public class CouponRecommendByName extends BaseUI{
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),
 						new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-								ImageView imageViewByTag = holder.imageview;
 								
 								if( imageDrawable != null )
-									imageViewByTag.setImageDrawable(imageDrawable);
+									holder.imageview.setImageDrawable(imageDrawable);
 								else
 								 	holder.imageview.setImageResource(R.drawable.logo);
 								

@@ -186,15 +186,13 @@ public class LocalSearch extends MapActivity {
 	public String GetUserId() {
 
 		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
-		String username = userInfo.getString("userid", null);
-		return username;
+		return userInfo.getString("userid", null);
 
 	}
 
 	public String GetUserCity() {
 		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
-		String usercity = userInfo.getString("usercity", null);
-		return usercity;
+		return userInfo.getString("usercity", null);
 	}
 
 	class LoadingClass extends
@@ -216,8 +214,7 @@ public class LocalSearch extends MapActivity {
 
 		public String GetUserCity() {
 			SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
-			String usercity = userInfo.getString("usercity", null);
-			return usercity;
+			return userInfo.getString("usercity", null);
 
 		}
 
@@ -416,7 +413,6 @@ public class LocalSearch extends MapActivity {
 				if (pt.equals(geopoint)) {
 					// date is a shared field read when the button is clicked, so the button opens
 					// the most recently matched company.
-					date = new String[9];
 					date = (String[]) map.get("companyinformation");
 					tvname.setText(date[1]);
 					tvphone.setText("联系电话：" + date[3]);

@@ -49,8 +49,7 @@ public class ShopCollect extends BaseUI {
 
 		myTitleBar.setCommandCouponText();
 		myTitleBar.setCommendVisible(true);
-		LoadingClass load = new LoadingClass();
-		load.execute();
+		new LoadingClass().execute();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

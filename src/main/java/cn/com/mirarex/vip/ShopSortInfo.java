@@ -327,8 +327,7 @@ public class ShopSortInfo extends BaseUI {
 		 * one of the listed extensions in all-lower or all-upper case, so ".Jpg" gets the logo.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LinearLayout vt = null;
-			vt = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			LinearLayout vt = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
 			final ViewHolderUser holder = new ViewHolderUser();
 			holder.name = (TextView) vt.findViewById(R.id.coupon_list_item_name);
 			holder.shopname = (TextView) vt.findViewById(R.id.coupon_list_item_id);
@@ -349,9 +348,8 @@ public class ShopSortInfo extends BaseUI {
 				Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {// 回调方法
 
-						ImageView imageViewByTag = holder.imageview;
 						if (imageDrawable != null) {
-							imageViewByTag.setImageDrawable(imageDrawable);
+							holder.imageview.setImageDrawable(imageDrawable);
 						} else {
 							holder.imageview.setImageResource(R.drawable.logo);
 						}
