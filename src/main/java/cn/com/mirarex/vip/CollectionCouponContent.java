@@ -42,7 +42,7 @@ public class CollectionCouponContent extends BaseUI {
 	private Button smscodeButton;
 	
 	private String about;
-	private String about1;
+	private String shortAbout;
 	
 	private String imageUrl;
 	private int lenght;
@@ -98,12 +98,12 @@ public class CollectionCouponContent extends BaseUI {
 		// The description is cut to 80 characters. For example, 100 characters show the first 80
 		// plus "......" and keep the expand link. Text of 80 or fewer characters is shown whole
 		// and the link is hidden.
-		about1=about.substring(0, (about.length()>80?80:about.length()));
+		shortAbout=about.substring(0, (about.length()>80?80:about.length()));
 		lenght=about.length();
 		if(lenght>80){
-			couponAbout.setText(about1+"......");
+			couponAbout.setText(shortAbout+"......");
 		}else{
-			couponAbout.setText(about1);
+			couponAbout.setText(shortAbout);
 			aboutText.setVisibility(View.GONE);
 		}
 		// Expanding shows the full text once and removes the link.

@@ -113,13 +113,13 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		this.searchbutton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				String cityname=searchedit.getText().toString();
+				String couponname=searchedit.getText().toString();
 				// Empty input shows a toast instead of opening the name search.
-				if(cityname==null||cityname.equals("")){
+				if(couponname==null||couponname.equals("")){
 					Toast.makeText(CouponRecommend.this, "没有输入优惠券名称", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent i=new Intent(CouponRecommend.this,CouponRecommendByName.class);
-					i.putExtra("couponname", cityname);
+					i.putExtra("couponname", couponname);
 					startActivity(i);
 				}
 				

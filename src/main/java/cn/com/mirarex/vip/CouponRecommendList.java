@@ -50,7 +50,7 @@ public class CouponRecommendList extends BaseUI {
 	private TextView aboutText;
 	private int lenght;
 	private String about = "";
-	private String about1;
+	private String shortAbout;
 	private ImageView dimension;
 	public AsyncImageLoader asyncImageLoader;
 	private TextView times;
@@ -101,12 +101,12 @@ public class CouponRecommendList extends BaseUI {
 		about = coupondate[2];
 		// Shows at most 80 characters. A 100-character text shows its first 80 plus "......" and
 		// keeps the expand link. Text of 80 or fewer shows whole and hides the link.
-		about1 = about.substring(0, about.length() > 80 ? 80 : about.length());
+		shortAbout = about.substring(0, about.length() > 80 ? 80 : about.length());
 		lenght = about.length();
 		if (lenght > 80) {
-			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(about1) + ToDBC("......"));
+			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(shortAbout) + ToDBC("......"));
 		} else {
-			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(about1));
+			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(shortAbout));
 			aboutText.setVisibility(View.GONE);
 		}
 

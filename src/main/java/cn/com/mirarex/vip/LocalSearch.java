@@ -156,13 +156,13 @@ public class LocalSearch extends MapActivity {
 	 * does the reverse.
 	 */
 	protected void onPause() {
-		BMapApiDemoApp app1 = (BMapApiDemoApp) this.getApplication();
-		app1.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
+		BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();
+		app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
 		// 关闭定位图层
 		mLocationOverlay.disableMyLocation();
 		mLocationOverlay.disableCompass();
 		
-		app1.mBMapMan.stop();
+		app.mBMapMan.stop();
 		super.onPause();
 		
 	}
@@ -238,12 +238,12 @@ public class LocalSearch extends MapActivity {
 				for (Company705 i : result.getCompanylist()) {
 					// AddX/AddY are decimal-degree strings, converted to microdegrees by
 					// truncation. For example, 39.9210379 becomes 39921037.
-					double mLat1 = Double.parseDouble(i.getAddY());// 这里可以看出Y
+					double lat = Double.parseDouble(i.getAddY());// 这里可以看出Y
 																	// 所以传过来的Y
 																	// 是纬度
-					double mLon1 = Double.parseDouble(i.getAddX());
-					GeoPoint point = new GeoPoint((int) (mLat1 * 1E6),
-							(int) (mLon1 * 1E6));
+					double lon = Double.parseDouble(i.getAddX());
+					GeoPoint point = new GeoPoint((int) (lat * 1E6),
+							(int) (lon * 1E6));
 																												
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("typeid", i.getCompanyTypeId());

@@ -247,8 +247,8 @@ public class ShopCollect extends BaseUI {
 				String... params) {
 			AddShopSortResponse response = null;
 			if (isNetworkConnected()) {
-				Vipapi edit = new Vipapi();
-				response = edit.cancelShopCollection(params[0]);
+				Vipapi api = new Vipapi();
+				response = api.cancelShopCollection(params[0]);
 			}
 			return response;
 		}

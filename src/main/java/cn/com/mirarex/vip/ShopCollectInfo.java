@@ -164,11 +164,11 @@ public class ShopCollectInfo extends BaseUI {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LinearLayout vt = (LinearLayout) mInflater.inflate(R.layout.shop_info_list_item, null);
+			LinearLayout itemView = (LinearLayout) mInflater.inflate(R.layout.shop_info_list_item, null);
 			Coupon1106 contact = items.get(position);
-			((TextView) vt.findViewById(R.id.shop_info_list_item_name)).setText(contact.getCouponName());
-			((TextView) vt.findViewById(R.id.shop_info_list_item_id)).setText("截止日期:" + contact.getEDate());
-			return vt;
+			((TextView) itemView.findViewById(R.id.shop_info_list_item_name)).setText(contact.getCouponName());
+			((TextView) itemView.findViewById(R.id.shop_info_list_item_id)).setText("截止日期:" + contact.getEDate());
+			return itemView;
 		}
 	}
 }

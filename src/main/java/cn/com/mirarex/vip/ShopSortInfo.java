@@ -211,8 +211,8 @@ public class ShopSortInfo extends BaseUI {
 					// coupons follow. It is assigned only after an add, so a non-null isUse means
 					// userlists is non-empty.
 					isUse=userlists.get(0).getIsUse();
-					boolean shifou=isUse.equals("0"); 
-					if (!ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")&shifou) {
+					boolean unusable=isUse.equals("0"); 
+					if (!ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")&unusable) {
 						coupon_smscode_button.setVisibility(View.VISIBLE);
 					}
 					if (ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")) {
@@ -327,12 +327,12 @@ public class ShopSortInfo extends BaseUI {
 		 * one of the listed extensions in all-lower or all-upper case, so ".Jpg" gets the logo.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LinearLayout vt = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			LinearLayout itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
 			final ViewHolderUser holder = new ViewHolderUser();
-			holder.name = (TextView) vt.findViewById(R.id.coupon_list_item_name);
-			holder.shopname = (TextView) vt.findViewById(R.id.coupon_list_item_id);
-			holder.imageview = (ImageView) vt.findViewById(R.id.coupon_list_item_image);
-			vt.setTag(holder);
+			holder.name = (TextView) itemView.findViewById(R.id.coupon_list_item_name);
+			holder.shopname = (TextView) itemView.findViewById(R.id.coupon_list_item_id);
+			holder.imageview = (ImageView) itemView.findViewById(R.id.coupon_list_item_image);
+			itemView.setTag(holder);
 			Coupon1106 contact = items.get(position);
 			holder.name.setText(contact.getCouponName());
 			holder.shopname.setText(contact.getCompanyName());
@@ -369,7 +369,7 @@ public class ShopSortInfo extends BaseUI {
 				holder.imageview.setImageResource(R.drawable.logo);
 			}
 
-			return vt;
+			return itemView;
 		}
 	}
 	
