@@ -129,10 +129,10 @@ public class ShopCollectInfo extends BaseUI {
 			if (result == null) {
 				showResult("请检查网络连接！");
 			} else if (result.getCode().equals("0")) {
-				// Code "1" is a shop without coupons: the list stays empty.
 				userlists.addAll(result.getCouponlist());
 				myListView.setAdapter(new TelListItemAdapter(ShopCollectInfo.this, userlists));
 			} else if (!result.getCode().equals("1")) {
+				// Other codes fail; "1" is a shop without coupons, whose list stays empty.
 				showResult("加载失败！");
 			}
 		}

@@ -259,8 +259,8 @@ public class ShopSortInfo extends BaseUI {
 				AddShopSortResponse response = null;
 				if (isNetworkConnected()) {
 					Vipapi api = new Vipapi();
-					// The merchant id comes from the hidden id view rather than compaydate[0], and
-					// both hold the same ToDBC-converted value.
+					// The merchant id is read back from the hidden id view, which holds compaydate[0]
+					// after ToDBC.
 					response = api.addShopSortResponse(GetUserId(), compayID.getText().toString());
 				}
 				return response;
