@@ -191,7 +191,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 			// Inflates a new row on every call and ignores convertView.
 			convertView = mInflater.inflate(
 					R.layout.shop_sort_item, null);
-			CoupouRecommendByCompanyTypeID.ViewHolderUser holder = new CoupouRecommendByCompanyTypeID.ViewHolderUser();
+			ViewHolderUser holder = new ViewHolderUser();
 			holder.name = (TextView) convertView
 					.findViewById(R.id.shop_sort_item_name);
 			holder.imageView=(ImageView)convertView.findViewById(R.id.shop_sort_image);

@@ -86,7 +86,7 @@ public class LocalSearchList extends BaseUI
 		{
 			GetCompanyMapListResponse response = null;
 
-			if ((isNetworkConnected()))
+			if (isNetworkConnected())
 			{
 				// 联网操作
 				Vipapi vipApi = new Vipapi();
