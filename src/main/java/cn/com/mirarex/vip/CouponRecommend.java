@@ -74,7 +74,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadmoreButton);
 		loadMoreButton.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				pagenum++;
 				new LoadingClass().execute(pagenum+"");
@@ -85,11 +85,11 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		listView.addFooterView(loadMoreView);	//设置列表底部视图	
 		listView.setOnScrollListener(this); 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 							
-					// arg2 indexes userlists directly; the footer comes after the last coupon.
-					Coupon1106 dinfo = userlists.get(arg2);
+					// position indexes userlists directly; the footer comes after the last coupon.
+					Coupon1106 dinfo = userlists.get(position);
 					//点击后显示数据的部分
 					Intent intnt=new Intent();
 					
@@ -113,13 +113,13 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		this.searchbutton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				String cityname=searchedit.getText().toString();
+				String couponname=searchedit.getText().toString();
 				// Empty input shows a toast instead of opening the name search.
-				if(cityname==null||cityname.equals("")){
+				if(couponname==null||couponname.equals("")){
 					Toast.makeText(CouponRecommend.this, "没有输入优惠券名称", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent i=new Intent(CouponRecommend.this,CouponRecommendByName.class);
-					i.putExtra("couponname", cityname);
+					i.putExtra("couponname", couponname);
 					startActivity(i);
 				}
 				
@@ -128,7 +128,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 		
 		//标题搜索点击事件
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt=new Intent();
 				intnt.setClass(CouponRecommend.this,CoupouRecommendByCompanyTypeID.class);
 				startActivity(intnt);
@@ -168,7 +168,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// convertView is ignored, so every row gets a new view and its own holder.
-			convertView = (LinearLayout)mInflater.inflate(R.layout.coupon_list_item, null);
+			convertView = mInflater.inflate(R.layout.coupon_list_item, null);
 			final ViewHolderUser holder = new ViewHolderUser();
 			
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout_recommend);
@@ -184,7 +184,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 			}
 			else
 			{
-				Coupon1106 contact=(Coupon1106) items.get(position);
+				Coupon1106 contact=items.get(position);
 				holder.name.setText(contact.getCouponName()); 
 				holder.shopname.setText(contact.getCompanyName());
 				if(contact.getImageUrl() == null)
@@ -203,10 +203,9 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = holder.imageview;
 							if(imageDrawable != null)
 							{
-								imageViewByTag.setImageDrawable(imageDrawable);
+								holder.imageview.setImageDrawable(imageDrawable);
 							}
 							else
 							{
@@ -244,8 +243,7 @@ public class CouponRecommend extends BaseUI implements AbsListView.OnScrollListe
 				
 				// Page numbers start at 1 and travel as strings, together with the user's city and
 				// id.
-				GetCoupon1106Response resp = api.getCoupon1106List(GetUserCity(),params[0],GetUserId());
-				return resp;
+				return api.getCoupon1106List(GetUserCity(),params[0],GetUserId());
 			} else {
 				return null;
 			}

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -112,10 +111,10 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 		
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        
 	        	// No header view is added, so the click position indexes userlists directly.
-	        	Coupon1106 dinfo = (Coupon1106) userlists.get((int) arg2);
+	        	Coupon1106 dinfo = userlists.get(position);
 	        	
 	        	Intent intnt = new Intent();
 	        	// The receiver gets a positional String array under "ids", so it depends on this
@@ -246,11 +245,11 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 		}
 		 
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			// A fresh row is inflated on every call and paramView is not reused, so the holder is
+			// A fresh row is inflated on every call and convertView is not reused, so the holder is
 			// rebuilt each time.
-			View itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			View itemView = mInflater.inflate(R.layout.coupon_list_item, null);
 			// 获取到listItem中的控件的引用
 			final ViewHolderUser holder = new ViewHolderUser();
 
@@ -262,7 +261,7 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 			
 			// 绑定控件数据
 			itemView.setTag(holder);
-			Coupon1106 contact = items.get(paramInt);
+			Coupon1106 contact = items.get(position);
 
 			holder.name.setText(contact.getCouponName());
 			holder.shopname.setText(contact.getCompanyName());
@@ -283,10 +282,9 @@ public class CouponRecommendByCompanyTypeIdList extends BaseUI implements AbsLis
 					Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(),
 						new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-								ImageView imageViewByTag = (ImageView) holder.imageview;
 								
 								if( imageDrawable != null )
-									imageViewByTag.setImageDrawable(imageDrawable);
+									holder.imageview.setImageDrawable(imageDrawable);
 								else
 								 	holder.imageview.setImageResource(R.drawable.logo);
 								

@@ -50,7 +50,7 @@ public class CouponRecommendList extends BaseUI {
 	private TextView aboutText;
 	private int lenght;
 	private String about = "";
-	private String about1;
+	private String shortAbout;
 	private ImageView dimension;
 	public AsyncImageLoader asyncImageLoader;
 	private TextView times;
@@ -94,19 +94,19 @@ public class CouponRecommendList extends BaseUI {
 		String[] coupondate = intnt.getStringArrayExtra("ids");
 
 		couponID.setText(coupondate[0]);
-		// 8 is View.GONE. The id stays hidden, but its text is read back as the coupon id for
-		// every request below.
-		couponID.setVisibility(8);
+		// The id stays hidden, but its text is read back as the coupon id for every request
+		// below.
+		couponID.setVisibility(View.GONE);
 		couponName.setText(coupondate[1]);
 		about = coupondate[2];
 		// Shows at most 80 characters. A 100-character text shows its first 80 plus "......" and
 		// keeps the expand link. Text of 80 or fewer shows whole and hides the link.
-		about1 = about.substring(0, about.length() > 80 ? 80 : about.length());
+		shortAbout = about.substring(0, about.length() > 80 ? 80 : about.length());
 		lenght = about.length();
 		if (lenght > 80) {
-			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(about1) + ToDBC("......"));
+			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(shortAbout) + ToDBC("......"));
 		} else {
-			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(about1));
+			couponAbout.setText(ToDBC("优惠详情:") + ToDBC(shortAbout));
 			aboutText.setVisibility(View.GONE);
 		}
 
@@ -235,7 +235,7 @@ public class CouponRecommendList extends BaseUI {
 		}
 
 		@Override
-		protected AddCouponResponse doInBackground(String... arg0) {
+		protected AddCouponResponse doInBackground(String... params) {
 			AddCouponResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -286,7 +286,7 @@ public class CouponRecommendList extends BaseUI {
 		}
 
 		@Override
-		protected GetCouponSmscodeResponse doInBackground(Void... arg0) {
+		protected GetCouponSmscodeResponse doInBackground(Void... params) {
 			GetCouponSmscodeResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -350,12 +350,12 @@ public class CouponRecommendList extends BaseUI {
 	class InformationClass extends AsyncTask<String, String, VipResponse> {
 
 		@Override
-		protected VipResponse doInBackground(String... arg0) {
+		protected VipResponse doInBackground(String... params) {
 			if (isNetworkConnected()) {
 
 				Vipapi api = new Vipapi();
 
-				api.getCouponidAndUserid(arg0[0], GetUserId());
+				api.getCouponidAndUserid(params[0], GetUserId());
 
 			}
 			return null;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,11 +62,11 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row position indexes userlists directly. This holds because the adapter is
 				// built on this same list.
-				CompanyType dinfo = userlists.get(arg2);
+				CompanyType dinfo = userlists.get(position);
 
 				Intent intnt = new Intent();
 				intnt.setClass(CoupouRecommendByCompanyTypeID.this,
@@ -89,7 +88,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(CoupouRecommendByCompanyTypeID.this,
 						CouponRecommend.class);
@@ -121,7 +120,7 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 		}
 
 		@Override
-		protected GetCompanyTpyeResponse doInBackground(Void... arg0) {
+		protected GetCompanyTpyeResponse doInBackground(Void... params) {
 			GetCompanyTpyeResponse response;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -190,9 +189,9 @@ public class CoupouRecommendByCompanyTypeID extends BaseUI {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a new row on every call and ignores convertView.
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.shop_sort_item, null);
-			CoupouRecommendByCompanyTypeID.ViewHolderUser holder = new CoupouRecommendByCompanyTypeID.ViewHolderUser();
+			ViewHolderUser holder = new ViewHolderUser();
 			holder.name = (TextView) convertView
 					.findViewById(R.id.shop_sort_item_name);
 			holder.imageView=(ImageView)convertView.findViewById(R.id.shop_sort_image);

@@ -138,7 +138,7 @@ public class LocalSearch extends MapActivity {
 		// replace each other instead of stacking.
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(LocalSearch.this, LocalSearchList.class);
 				intnt.putExtra("kilometer", kilometer + "");
@@ -156,13 +156,13 @@ public class LocalSearch extends MapActivity {
 	 * does the reverse.
 	 */
 	protected void onPause() {
-		BMapApiDemoApp app1 = (BMapApiDemoApp) this.getApplication();
-		app1.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
+		BMapApiDemoApp app = (BMapApiDemoApp) this.getApplication();
+		app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
 		// 关闭定位图层
 		mLocationOverlay.disableMyLocation();
 		mLocationOverlay.disableCompass();
 		
-		app1.mBMapMan.stop();
+		app.mBMapMan.stop();
 		super.onPause();
 		
 	}
@@ -185,16 +185,14 @@ public class LocalSearch extends MapActivity {
 
 	public String GetUserId() {
 
-		SharedPreferences userInfo = getSharedPreferences("data", 0);
-		String username = userInfo.getString("userid", null);
-		return username;
+		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
+		return userInfo.getString("userid", null);
 
 	}
 
 	public String GetUserCity() {
-		SharedPreferences userInfo = getSharedPreferences("data", 0);
-		String usercity = userInfo.getString("usercity", null);
-		return usercity;
+		SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
+		return userInfo.getString("usercity", null);
 	}
 
 	class LoadingClass extends
@@ -215,9 +213,8 @@ public class LocalSearch extends MapActivity {
 		}
 
 		public String GetUserCity() {
-			SharedPreferences userInfo = getSharedPreferences("data", 0);
-			String usercity = userInfo.getString("usercity", null);
-			return usercity;
+			SharedPreferences userInfo = getSharedPreferences("data", Context.MODE_PRIVATE);
+			return userInfo.getString("usercity", null);
 
 		}
 
@@ -241,12 +238,12 @@ public class LocalSearch extends MapActivity {
 				for (Company705 i : result.getCompanylist()) {
 					// AddX/AddY are decimal-degree strings, converted to microdegrees by
 					// truncation. For example, 39.9210379 becomes 39921037.
-					double mLat1 = Double.parseDouble(i.getAddY());// 这里可以看出Y
+					double lat = Double.parseDouble(i.getAddY());// 这里可以看出Y
 																	// 所以传过来的Y
 																	// 是纬度
-					double mLon1 = Double.parseDouble(i.getAddX());
-					GeoPoint point = new GeoPoint((int) (mLat1 * 1E6),
-							(int) (mLon1 * 1E6));
+					double lon = Double.parseDouble(i.getAddX());
+					GeoPoint point = new GeoPoint((int) (lat * 1E6),
+							(int) (lon * 1E6));
 																												
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("typeid", i.getCompanyTypeId());
@@ -416,7 +413,6 @@ public class LocalSearch extends MapActivity {
 				if (pt.equals(geopoint)) {
 					// date is a shared field read when the button is clicked, so the button opens
 					// the most recently matched company.
-					date = new String[9];
 					date = (String[]) map.get("companyinformation");
 					tvname.setText(date[1]);
 					tvphone.setText("联系电话：" + date[3]);
@@ -438,10 +434,10 @@ public class LocalSearch extends MapActivity {
 		/**
 		 * A tap anywhere on the map hides the popup before normal item handling runs.
 		 */
-		public boolean onTap(GeoPoint arg0, MapView arg1) {
+		public boolean onTap(GeoPoint point, MapView mapView) {
 
 			mPopView.setVisibility(View.GONE);
-			return super.onTap(arg0, arg1);
+			return super.onTap(point, mapView);
 		}
 	}
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,15 +49,14 @@ public class ShopCollect extends BaseUI {
 
 		myTitleBar.setCommandCouponText();
 		myTitleBar.setCommendVisible(true);
-		LoadingClass load = new LoadingClass();
-		load.execute();
+		new LoadingClass().execute();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes userlists directly because the adapter is backed by the same list.
-				Collect705 collection = (Collect705) userlists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes userlists directly because the adapter is backed by the same list.
+				Collect705 collection = userlists.get(position);
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollect.this, ShopCollectInfo.class);
 				// Values travel by position in the "dis" array, so reordering them changes what
@@ -89,7 +87,7 @@ public class ShopCollect extends BaseUI {
 		myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intnt = new Intent();
 				intnt.setClass(ShopCollect.this, ShopCollectCoupon.class);
 				startActivity(intnt);
@@ -129,7 +127,7 @@ public class ShopCollect extends BaseUI {
 				ViewGroup parent) {
 			final ViewHolderUser holder;
 			if (convertView == null) {
-				convertView = (LinearLayout) mInflater.inflate(
+				convertView = mInflater.inflate(
 						R.layout.shop_collect_list_item, null);
 				holder = new ViewHolderUser();
 				holder.id = (TextView) convertView
@@ -189,7 +187,7 @@ public class ShopCollect extends BaseUI {
 
 		@Override
 		protected GetCollect705Response doInBackground(
-				Void... arg0) {
+				Void... params) {
 			GetCollect705Response shopCollection = null;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
@@ -246,11 +244,11 @@ public class ShopCollect extends BaseUI {
 
 		@Override
 		protected AddShopSortResponse doInBackground(
-				String... arg0) {
+				String... params) {
 			AddShopSortResponse response = null;
 			if (isNetworkConnected()) {
-				Vipapi edit = new Vipapi();
-				response = edit.cancelShopCollection(arg0[0]);
+				Vipapi api = new Vipapi();
+				response = api.cancelShopCollection(params[0]);
 			}
 			return response;
 		}

@@ -74,7 +74,7 @@ public class ShopCollectInfo extends BaseUI {
 
 		localbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(ShopCollectInfo.this, BeforeCompanyLocal.class);
 				i.putExtra("addx", compaydate[7]);
@@ -86,8 +86,8 @@ public class ShopCollectInfo extends BaseUI {
 
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Coupon1106 dinfo = userlists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Coupon1106 dinfo = userlists.get(position);
 				Intent intnt = new Intent();
 				// The same twelve fields, in the same order, as ShopSortInfo sends.
 				String[] date = { dinfo.getID(), dinfo.getCouponName(), dinfo.getCouponAbout(),
@@ -129,10 +129,10 @@ public class ShopCollectInfo extends BaseUI {
 			if (result == null) {
 				showResult("请检查网络连接！");
 			} else if (result.getCode().equals("0")) {
-				// Code "1" is a shop without coupons: the list stays empty.
 				userlists.addAll(result.getCouponlist());
 				myListView.setAdapter(new TelListItemAdapter(ShopCollectInfo.this, userlists));
 			} else if (!result.getCode().equals("1")) {
+				// Other codes fail; "1" is a shop without coupons, whose list stays empty.
 				showResult("加载失败！");
 			}
 		}
@@ -164,11 +164,11 @@ public class ShopCollectInfo extends BaseUI {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LinearLayout vt = (LinearLayout) mInflater.inflate(R.layout.shop_info_list_item, null);
+			LinearLayout itemView = (LinearLayout) mInflater.inflate(R.layout.shop_info_list_item, null);
 			Coupon1106 contact = items.get(position);
-			((TextView) vt.findViewById(R.id.shop_info_list_item_name)).setText(contact.getCouponName());
-			((TextView) vt.findViewById(R.id.shop_info_list_item_id)).setText("截止日期:" + contact.getEDate());
-			return vt;
+			((TextView) itemView.findViewById(R.id.shop_info_list_item_name)).setText(contact.getCouponName());
+			((TextView) itemView.findViewById(R.id.shop_info_list_item_id)).setText("截止日期:" + contact.getEDate());
+			return itemView;
 		}
 	}
 }

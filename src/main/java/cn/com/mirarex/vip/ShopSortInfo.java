@@ -91,7 +91,7 @@ public class ShopSortInfo extends BaseUI {
 		compayID.setText(ToDBC(compaydate[0]));
 		// The id view is hidden but must keep its text, because CommendClass reads the merchant id
 		// back from it.
-		compayID.setVisibility(8);
+		compayID.setVisibility(View.GONE);
 		compayName.setText(ToDBC(compaydate[1]));
 		compayAddress.setText(ToDBC("商家地址:")+ToDBC(compaydate[2]));
 		compayTel.setText(ToDBC("商家电话:")+ToDBC(compaydate[3]));
@@ -108,7 +108,7 @@ public class ShopSortInfo extends BaseUI {
 		
 		localbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i=new Intent();
 				i.setClass(ShopSortInfo.this, BeforeCompanyLocal.class);
 				i.putExtra("addx",ShopSortInfo.this.AddX);
@@ -120,10 +120,10 @@ public class ShopSortInfo extends BaseUI {
 		
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				// arg2 indexes userlists directly. This works because the adapter is given the
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				// position indexes userlists directly. This works because the adapter is given the
 				// same list object, so list positions match rows.
-				Coupon1106 dinfo=ShopSortInfo.this.userlists.get(arg2);
+				Coupon1106 dinfo=ShopSortInfo.this.userlists.get(position);
 				Intent intnt = new Intent();
 				// Twelve fields in a fixed order. The receiver of "ids" reads them by position, so
 				// keep the count and order in step with it.
@@ -211,8 +211,8 @@ public class ShopSortInfo extends BaseUI {
 					// coupons follow. It is assigned only after an add, so a non-null isUse means
 					// userlists is non-empty.
 					isUse=userlists.get(0).getIsUse();
-					boolean shifou=isUse.equals("0"); 
-					if (!ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")&shifou) {
+					boolean unusable=isUse.equals("0"); 
+					if (!ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")&unusable) {
 						coupon_smscode_button.setVisibility(View.VISIBLE);
 					}
 					if (ShopSortInfo.ToDBC(compaydate[1]).equals("石家庄市北国超市")) {
@@ -259,8 +259,8 @@ public class ShopSortInfo extends BaseUI {
 				AddShopSortResponse response = null;
 				if (isNetworkConnected()) {
 					Vipapi api = new Vipapi();
-					// The merchant id comes from the hidden id view rather than compaydate[0], and
-					// both hold the same ToDBC-converted value.
+					// The merchant id is read back from the hidden id view, which holds compaydate[0]
+					// after ToDBC.
 					response = api.addShopSortResponse(GetUserId(), compayID.getText().toString());
 				}
 				return response;
@@ -327,13 +327,12 @@ public class ShopSortInfo extends BaseUI {
 		 * one of the listed extensions in all-lower or all-upper case, so ".Jpg" gets the logo.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LinearLayout vt = null;
-			vt = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
+			LinearLayout itemView = (LinearLayout) mInflater.inflate(R.layout.coupon_list_item, null);
 			final ViewHolderUser holder = new ViewHolderUser();
-			holder.name = (TextView) vt.findViewById(R.id.coupon_list_item_name);
-			holder.shopname = (TextView) vt.findViewById(R.id.coupon_list_item_id);
-			holder.imageview = (ImageView) vt.findViewById(R.id.coupon_list_item_image);
-			vt.setTag(holder);
+			holder.name = (TextView) itemView.findViewById(R.id.coupon_list_item_name);
+			holder.shopname = (TextView) itemView.findViewById(R.id.coupon_list_item_id);
+			holder.imageview = (ImageView) itemView.findViewById(R.id.coupon_list_item_image);
+			itemView.setTag(holder);
 			Coupon1106 contact = items.get(position);
 			holder.name.setText(contact.getCouponName());
 			holder.shopname.setText(contact.getCompanyName());
@@ -349,9 +348,8 @@ public class ShopSortInfo extends BaseUI {
 				Drawable cachedImage = asyncImageLoader.loadDrawable(contact.getImageUrl(), new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {// 回调方法
 
-						ImageView imageViewByTag = (ImageView) holder.imageview;
 						if (imageDrawable != null) {
-							imageViewByTag.setImageDrawable(imageDrawable);
+							holder.imageview.setImageDrawable(imageDrawable);
 						} else {
 							holder.imageview.setImageResource(R.drawable.logo);
 						}
@@ -371,7 +369,7 @@ public class ShopSortInfo extends BaseUI {
 				holder.imageview.setImageResource(R.drawable.logo);
 			}
 
-			return vt;
+			return itemView;
 		}
 	}
 	

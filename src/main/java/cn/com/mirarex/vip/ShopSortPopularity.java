@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,11 +99,11 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-            		// arg2 indexes userlists directly. This holds because the only extra row is
+            		// position indexes userlists directly. This holds because the only extra row is
             		// the footer at the bottom, after every data row.
-            		Company06 company=userlists.get(arg2);
+            		Company06 company=userlists.get(position);
     				Intent intnt = new Intent();
     				intnt.setClass(ShopSortPopularity.this, ShopSortInfo.class);	
     				// The array carries no keys, so its order alone identifies each field. The use
@@ -125,7 +124,7 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 	    
 	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// itemid starts each dialog at 0, the preselected index, so confirming without
 				// touching the list opens the recommend screen.
 				itemid = 0;
@@ -225,7 +224,7 @@ public class ShopSortPopularity extends BaseUI implements OnScrollListener {
 	        // Recycled rows reuse their holder. All three fields are set on every call, so nothing
 	        // stale shows.
 	        if (convertView == null) {   
-	            convertView = (LinearLayout)mInflater.inflate(R.layout.shop_sort_popularity_list_item, null);   
+	            convertView = mInflater.inflate(R.layout.shop_sort_popularity_list_item, null);   
 	            holder = new ViewHolderUser();   
 	            holder.name = (TextView) convertView.findViewById(R.id.shop_sort_popularity_list_item_name);       
 	            convertView.setTag(holder);

@@ -18,7 +18,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -102,11 +101,11 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-            		// arg2 indexes userlists directly. This holds because the only extra row is
+            		// position indexes userlists directly. This holds because the only extra row is
             		// the footer at the bottom, after every data row.
-            		Company1119 company=userlists.get(arg2);
+            		Company1119 company=userlists.get(position);
     				Intent intnt = new Intent();
     				intnt.setClass(ShopSortRecommend.this, ShopSortInfo.class);	
     				// The array carries no keys, so its order alone identifies each field. It has
@@ -127,7 +126,7 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 	    
 	    myTitleBar.setCommandOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// itemid starts each dialog at 0, the preselected index, so confirming without
 				// touching the list keeps the recommend sort.
 				itemid = 0;
@@ -228,7 +227,7 @@ public class ShopSortRecommend extends BaseUI implements OnScrollListener {
 	   
 	        // A fresh row is inflated on every call, so no text or icon carries over from another
 	        // row.
-	        convertView = (LinearLayout)mInflater.inflate(R.layout.shop_sort_list_item, null);   
+	        convertView = mInflater.inflate(R.layout.shop_sort_list_item, null);   
 	        holder = new ViewHolderUser();   
 	        holder.name = (TextView) convertView.findViewById(R.id.shop_sort_list_item_name);       
 	        convertView.setTag(holder);
