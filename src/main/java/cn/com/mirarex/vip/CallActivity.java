@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -311,7 +310,7 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is not reused. The holder is
 			// only attached as the view tag.
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.activity_list_item, null);
 			ViewHolderUser holder = new ViewHolderUser();
 			holder.name = (TextView) convertView.findViewById(R.id.activity_list_item_name);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.mirarex.control.HomeBar;
@@ -120,7 +119,7 @@ public class MemberGrades extends BaseUI{
 			// Inflates and looks up the two TextViews only for a new row. A recycled row brings
 			// its holder back through the tag.
 			if(convertView==null){
-				convertView=(LinearLayout)mInflater.inflate(R.layout.member_grades_list_item,null);
+				convertView=mInflater.inflate(R.layout.member_grades_list_item,null);
 				holder=new ViewHolderUser();
 				holder.card=(TextView)convertView.findViewById(R.id.member_grades_item_card);
 				holder.points=(TextView)convertView.findViewById(R.id.member_grades_item_points);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +84,7 @@ public class MemberRules extends BaseUI{
 		    ViewHolderUser holder;
 		    // Inflates a new row on every call instead of reusing convertView. With three rows the
 		    // cost stays small.
-		    convertView=(LinearLayout)mInflater.inflate(R.layout.member_rules_list_item,null);
+		    convertView=mInflater.inflate(R.layout.member_rules_list_item,null);
 			holder=new ViewHolderUser();
 			holder.name=(TextView)convertView.findViewById(R.id.member_rules_list_item_rules);
 			holder.name.setText(items[position]);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,7 +92,7 @@ public class MemberServices extends BaseUI{
 		}
 		@Override
 		public View getView(int position,View convertView,ViewGroup parent) {
-		    convertView=(LinearLayout)mInflater.inflate(R.layout.member_services_list_item,null);
+		    convertView=mInflater.inflate(R.layout.member_services_list_item,null);
 			holder=new ViewHolderUser();
 			holder.name=(TextView)convertView.findViewById(R.id.memeber_services_name);
 			holder.member_diamond=(ImageView)convertView.findViewById(R.id.member_diamond);
@@ -147,7 +146,7 @@ public class MemberServices extends BaseUI{
 		@Override
 		public View getView(int position,View convertView,ViewGroup parent) {
 			ViewHolderUser holder;
-			convertView=(LinearLayout)mInflater.inflate(R.layout.member_services_list_tiem_top,null);
+			convertView=mInflater.inflate(R.layout.member_services_list_tiem_top,null);
 			holder=new ViewHolderUser();
 			holder.service_top=(TextView)convertView.findViewById(R.id.service_top);
 			holder.star1=(TextView)convertView.findViewById(R.id.star1);

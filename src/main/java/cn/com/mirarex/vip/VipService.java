@@ -232,7 +232,7 @@ public class VipService extends BaseUI {
 			holder.name = (TextView) itemView
 					.findViewById(R.id.vipservice_province_list_item_id);
 			itemView.setTag(holder);
-			Province contact = (Province) this.items.get(position);
+			Province contact = this.items.get(position);
 			holder.name.setText(contact.getProvinceName());
 			return itemView;
 

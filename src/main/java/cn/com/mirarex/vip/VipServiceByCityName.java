@@ -188,7 +188,7 @@ public class VipServiceByCityName extends BaseUI {
 			holder.name = (TextView) itemView
 					.findViewById(R.id.vipservice_content_list_item_id);
 			itemView.setTag(holder);
-			City contact = (City) this.items.get(position);
+			City contact = this.items.get(position);
 			// Only the city name is displayed; the ID is taken from userlists on click.
 			holder.name.setText(contact.getCityName());
 			return itemView;

@@ -181,7 +181,7 @@ public class VipServiceCity extends BaseUI {
 			holder.name = (TextView) itemView
 					.findViewById(R.id.vipservice_city_list_item_id);
 			itemView.setTag(holder);
-			City contact = (City) this.items.get(position);
+			City contact = this.items.get(position);
 			holder.name.setText(contact.getCityName());
 			return itemView;
 
