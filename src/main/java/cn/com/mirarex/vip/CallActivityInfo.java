@@ -136,8 +136,8 @@ public class CallActivityInfo extends BaseUI {
 			if (result.getCode().equals("0")) {
 				MyActivity activity = result.getMyActivity().get(0);
 				MyActivityID.setText(activity.getID());
-				// 8 is View.GONE: the ID stays in the view but is not displayed.
-				MyActivityID.setVisibility(8);
+				// The ID stays in the view but is not displayed.
+				MyActivityID.setVisibility(View.GONE);
 				MyActivityName.setText("活动名称:" + activity.getName());
 				MyActivityPublishDate.setText("发布时间:"
 						+ activity.getPublishDate());
@@ -155,7 +155,7 @@ public class CallActivityInfo extends BaseUI {
 					MyActivityAbout.setText("活动内容:" + about1 + "......");
 				} else {
 					MyActivityAbout.setText("活动内容:" + about1);
-					MyActivityTextAbout.setVisibility(8);
+					MyActivityTextAbout.setVisibility(View.GONE);
 				}
 				// The tap shows the full text from about and hides the link, so it can only expand
 				// once.
@@ -163,7 +163,7 @@ public class CallActivityInfo extends BaseUI {
 					@Override
 					public void onClick(View v) {
 						MyActivityAbout.setText("活动内容:" + about);
-						MyActivityTextAbout.setVisibility(8);
+						MyActivityTextAbout.setVisibility(View.GONE);
 					}
 				});
 				MyActivityEndDate

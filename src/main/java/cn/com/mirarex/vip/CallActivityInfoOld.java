@@ -95,18 +95,18 @@ public class CallActivityInfoOld extends BaseUI {
 		// entries.
 		String[] myactivitydate = i.getStringArrayExtra("dis");
 		images = (List<ActivityImage>) i.getSerializableExtra("image");
-		// With no images the top layout and gallery are hidden and tishi is shown (0 is
-		// View.VISIBLE). The adapter stays null, so the gallery gets no adapter.
+		// With no images the top layout and gallery are hidden and tishi is shown. The adapter
+		// stays null, so the gallery gets no adapter.
 		if (images.size() == 0) {
-			ll.setVisibility(8);
-			MyActivitygallery.setVisibility(8);
-			tishi.setVisibility(0);
+			ll.setVisibility(View.GONE);
+			MyActivitygallery.setVisibility(View.GONE);
+			tishi.setVisibility(View.VISIBLE);
 		} else {
 			adapter = new ImageAdapter(CallActivityInfoOld.this, images);
 		}
 
 		MyActivityID.setText(myactivitydate[0]);
-		MyActivityID.setVisibility(8);
+		MyActivityID.setVisibility(View.GONE);
 		MyActivityName.setText(myactivitydate[1]);
 		MyActivityPublishDate.setText("发布时间:" + myactivitydate[2]);
 		MyActivityBeginDate.setText("开始时间:" + myactivitydate[3]);
@@ -119,16 +119,16 @@ public class CallActivityInfoOld extends BaseUI {
 			MyActivityAbout.setText("活动内容:" + about1 + "......");
 			// Visibility is set in both branches, so the link's state does not depend on its
 			// layout default.
-			MyActivityTextAbout.setVisibility(0);
+			MyActivityTextAbout.setVisibility(View.VISIBLE);
 		} else {
 			MyActivityAbout.setText("活动内容:" + about1);
-			MyActivityTextAbout.setVisibility(8);
+			MyActivityTextAbout.setVisibility(View.GONE);
 		}
 		MyActivityTextAbout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MyActivityAbout.setText("活动内容:" + about);
-				MyActivityTextAbout.setVisibility(8);
+				MyActivityTextAbout.setVisibility(View.GONE);
 			}
 		});
 		MyActivityTel.setText("报名电话:" + myactivitydate[6]);

@@ -157,7 +157,7 @@ public class Login extends BaseUI
 			if (result.getCode().equals("0"))// 成功
 			{
 				
-				SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();  
+				SharedPreferences.Editor sharedata = getSharedPreferences("data", Activity.MODE_PRIVATE).edit();  
 		        sharedata.putString("userid", result.getUserInfo().getID()); 
 		        sharedata.putString("username", result.getUserInfo().getName());
 		        sharedata.putString("usertypeid", result.getUserInfo().getUserTypeID());

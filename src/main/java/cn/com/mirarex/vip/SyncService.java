@@ -35,10 +35,10 @@ public class SyncService extends Service {
 
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	long begintime = System.currentTimeMillis();
-	// First fires immediately, then every 3600000 ms (one hour). RTC_WAKEUP wakes the device. The
+	// First fires immediately, then every hour. RTC_WAKEUP wakes the device. The
 	// PendingIntent has the same request code and an equal intent each time, so a repeated onStart
 	// replaces the alarm instead of adding another.
-	am.setRepeating(AlarmManager.RTC_WAKEUP, begintime, 3600000L, pi);
+	am.setRepeating(AlarmManager.RTC_WAKEUP, begintime, AlarmManager.INTERVAL_HOUR, pi);
     }
 
 
