@@ -109,9 +109,9 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// There is no header view, so the click position equals the index in userlists.
-				MyActivity NewsDetail = userlists.get(arg2);
+				MyActivity NewsDetail = userlists.get(position);
 				// 显示详情
 				Intent nt = new Intent(CallActivity.this, CallActivityInfo.class);
 				nt.putExtra("activityid", NewsDetail.getID());

@@ -150,13 +150,13 @@ public class CallActivityInfoOld extends BaseUI {
 
 		MyActivitygallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Opens the full-screen gallery at the tapped position, passing the same image
 				// list.
 				Intent i = new Intent(CallActivityInfoOld.this,
 						CallActivityInfoOldImageGallery.class);
-				i.putExtra("itemid", arg2);
+				i.putExtra("itemid", position);
 				i.putExtra("image", (Serializable) images);
 				startActivity(i);
 			}

@@ -49,12 +49,12 @@ public class MemberRules extends BaseUI{
 		});
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent();
 				// The row position is the only data passed. MemberRulesInfo reads it back with
 				// getInt("position").
-				intent.putExtra("position", arg2);
+				intent.putExtra("position", position);
 				intent.setClass(MemberRules.this, MemberRulesInfo.class);
 				startActivity(intent);
 			}

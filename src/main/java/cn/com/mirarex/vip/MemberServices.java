@@ -49,12 +49,12 @@ public class MemberServices extends BaseUI{
 		});
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent();
 				// The position doubles as the index into R.array.member_services_info. Both arrays
 				// must keep the same order and at least the same length.
-				intent.putExtra("position", arg2);
+				intent.putExtra("position", position);
 				intent.setClass(MemberServices.this, MemberServicesInfo.class);
 				startActivity(intent);
 				

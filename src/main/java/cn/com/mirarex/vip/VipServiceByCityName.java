@@ -99,12 +99,12 @@ public class VipServiceByCityName extends BaseUI {
 	 */
 	class LoadingClass extends AsyncTask<String, String, GetCityResponse> {
 		@Override
-		protected GetCityResponse doInBackground(String... arg0) {
+		protected GetCityResponse doInBackground(String... params) {
 			GetCityResponse response = null;
 			if (isNetworkConnected()) {
 				final Vipapi api = new Vipapi();
 				try {
-					response = api.getVipServiceByCityName(arg0[0]);
+					response = api.getVipServiceByCityName(params[0]);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

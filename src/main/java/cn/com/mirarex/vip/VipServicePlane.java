@@ -83,11 +83,11 @@ public class VipServicePlane extends BaseUI implements
         listView.setOnScrollListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // No header view is added, so positions 0 to size-1 map directly onto userlists
                 // indexes.
-                VipService dinfo = userlists.get(arg2);
+                VipService dinfo = userlists.get(position);
 
                 Intent intnt = new Intent();
                 intnt.setClass(VipServicePlane.this, VipServiceListInfo.class);

@@ -78,11 +78,11 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
         listView.addFooterView(loadMoreView);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // There is no header view, so the click position is used directly as the userlists
                 // index.
-                VipService dinfo = userlists.get(arg2);
+                VipService dinfo = userlists.get(position);
 
                 Intent intnt = new Intent();
                 intnt.setClass(VipServiceTrain.this, VipServiceListInfo.class);

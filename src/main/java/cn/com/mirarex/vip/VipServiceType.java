@@ -57,13 +57,13 @@ public class VipServiceType extends BaseUI {
                 new int[]{R.id.vipservicetype_list_item_name});
         listView.setAdapter(sa);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions other than 0 and 1 open nothing.
-                if (arg2 == 0) {
+                if (position == 0) {
                     Intent intnt = new Intent();
                     intnt.setClass(VipServiceType.this, VipServicePlane.class);
                     startActivity(intnt);
-                } else if (arg2 == 1) {
+                } else if (position == 1) {
                     Intent intnt = new Intent();
                     intnt.setClass(VipServiceType.this, VipServiceTrain.class);
                     startActivity(intnt);
