@@ -111,10 +111,10 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// There is no header view, so the click position equals the index in userlists.
-				MyActivity NewsDetail = userlists.get(position);
+				MyActivity dinfo = userlists.get(position);
 				// 显示详情
 				Intent nt = new Intent(CallActivity.this, CallActivityInfo.class);
-				nt.putExtra("activityid", NewsDetail.getID());
+				nt.putExtra("activityid", dinfo.getID());
 				
 			    startActivity(nt);
 			}

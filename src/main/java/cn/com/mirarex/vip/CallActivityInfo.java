@@ -38,7 +38,7 @@ public class CallActivityInfo extends BaseUI {
 	private HomeBar myHomeBar;
 
 	private String about;
-	private String about1;
+	private String aboutPreview;
 	private String activityid;
 
 	private int lenght;
@@ -148,13 +148,13 @@ public class CallActivityInfo extends BaseUI {
 				// The preview keeps at most 80 characters. A 120-character text shows 80
 				// characters plus "......" and keeps the expand link. A 50-character text is shown
 				// whole and the link is hidden.
-				about1 = about.substring(0, about.length() > 80 ? 80 : about
+				aboutPreview = about.substring(0, about.length() > 80 ? 80 : about
 						.length());
 				lenght = about.length();
 				if (lenght > 80) {
-					MyActivityAbout.setText("活动内容:" + about1 + "......");
+					MyActivityAbout.setText("活动内容:" + aboutPreview + "......");
 				} else {
-					MyActivityAbout.setText("活动内容:" + about1);
+					MyActivityAbout.setText("活动内容:" + aboutPreview);
 					MyActivityTextAbout.setVisibility(View.GONE);
 				}
 				// The tap shows the full text from about and hides the link, so it can only expand
@@ -193,13 +193,13 @@ public class CallActivityInfo extends BaseUI {
 		@Override
 		protected GetActivityApplyResponse doInBackground(String... params) {
 
-			GetActivityApplyResponse myactivityresponse = null;
+			GetActivityApplyResponse applyResponse = null;
 			if (isNetworkConnected()) {
 				Vipapi api = new Vipapi();
-				myactivityresponse = api.getActivityApplyInformation(
+				applyResponse = api.getActivityApplyInformation(
 						GetUserId(), params[0]);
 			}
-			return myactivityresponse;
+			return applyResponse;
 		}
 
 		@Override

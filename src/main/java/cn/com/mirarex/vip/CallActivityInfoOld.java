@@ -46,7 +46,7 @@ public class CallActivityInfoOld extends BaseUI {
 	private HomeBar myHomeBar;
 
 	private String about;
-	private String about1;
+	private String aboutPreview;
 
 	private int lenght;
 
@@ -113,15 +113,15 @@ public class CallActivityInfoOld extends BaseUI {
 		about = myactivitydate[4];
 		// Same 80-character preview rule as the live detail screen. The full text stays in about
 		// for the expand link.
-		about1 = about.substring(0, about.length() > 80 ? 80 : about.length());
+		aboutPreview = about.substring(0, about.length() > 80 ? 80 : about.length());
 		lenght = about.length();
 		if (lenght > 80) {
-			MyActivityAbout.setText("活动内容:" + about1 + "......");
+			MyActivityAbout.setText("活动内容:" + aboutPreview + "......");
 			// Visibility is set in both branches, so the link's state does not depend on its
 			// layout default.
 			MyActivityTextAbout.setVisibility(View.VISIBLE);
 		} else {
-			MyActivityAbout.setText("活动内容:" + about1);
+			MyActivityAbout.setText("活动内容:" + aboutPreview);
 			MyActivityTextAbout.setVisibility(View.GONE);
 		}
 		MyActivityTextAbout.setOnClickListener(new View.OnClickListener() {

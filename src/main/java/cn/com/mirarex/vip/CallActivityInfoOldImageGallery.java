@@ -28,7 +28,7 @@ public class CallActivityInfoOldImageGallery extends BaseUI {
 	
 	private WindowManager wmanager; 
 	
-	private Display d;
+	private Display display;
 	
 	private int item;
 	
@@ -43,7 +43,7 @@ public class CallActivityInfoOldImageGallery extends BaseUI {
 		gallery = (Gallery) findViewById(R.id.activity_old_list_info_imagegallery__gallery);
 		
 		wmanager = getWindowManager();  
-		d = wmanager.getDefaultDisplay();
+		display = wmanager.getDefaultDisplay();
 		
 		Intent i = getIntent();
 		images = (List<ActivityImage>) i.getSerializableExtra("image");
@@ -126,7 +126,7 @@ public class CallActivityInfoOldImageGallery extends BaseUI {
 			// Each image is sized to the full display width and 80% of its height, stretched by
 			// FIT_XY whatever its aspect ratio. For example, a 480x800 display gives 480x640.
 			imageview.setLayoutParams(new Gallery.LayoutParams(
-					d.getWidth(),(int)(d.getHeight()*0.8)));
+					display.getWidth(),(int)(display.getHeight()*0.8)));
 			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 			
 			return imageview;

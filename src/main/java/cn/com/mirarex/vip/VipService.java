@@ -113,8 +113,8 @@ public class VipService extends BaseUI {
 			public void onClick(View arg0) {
 				// This screen finishes after opening VipServiceType, so Back from there does not
 				// return here.
-				Intent i1 =new Intent(VipService.this, VipServiceType.class);
-				startActivity(i1);
+				Intent intent =new Intent(VipService.this, VipServiceType.class);
+				startActivity(intent);
 				VipService.this.finish();
 			}
 		});

@@ -72,8 +72,8 @@ public class VipServiceType extends BaseUI {
         });
         myTitleBar.setCommandOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent i1 = new Intent(VipServiceType.this, VipService.class);
-                startActivity(i1);
+                Intent intent = new Intent(VipServiceType.this, VipService.class);
+                startActivity(intent);
                 // Finishing after starting the new screen means Back does not return to this one.
                 finish();
             }
