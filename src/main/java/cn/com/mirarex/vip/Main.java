@@ -423,17 +423,13 @@ public class Main extends BaseUI {
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(screenWidth, screenHight / 3);
 		mPager.setLayoutParams(mParams);
 
-		getLayoutInflater();
 		LayoutInflater mInflater = LayoutInflater.from(this);
 
-		View view1 = new View(this);
-		view1 = mInflater.inflate(R.layout.item01, null);
+		View view1 = mInflater.inflate(R.layout.item01, null);
 
-		View view2 = new View(this);
-		view2 = mInflater.inflate(R.layout.item02, null);
+		View view2 = mInflater.inflate(R.layout.item02, null);
 
-		View view3 = new View(this);
-		view3 = mInflater.inflate(R.layout.item03, null);
+		View view3 = mInflater.inflate(R.layout.item03, null);
 
 		listViews.add(view1);
 		listViews.add(view2);
