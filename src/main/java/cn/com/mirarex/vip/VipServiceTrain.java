@@ -34,13 +34,13 @@ public class VipServiceTrain extends BaseUI implements AbsListView.OnScrollListe
     private HomeBar myHomeBar;
     private String titleName = "绿色通道";
     private ListView listView;
-    /**
-     * pagenum is static, so all instances of this screen share it. onCreate resets it to 1.
-     */
     public TelListItemAdapter adapter;
     private List<VipService> userlists = new ArrayList<VipService>();
     private Button loadMoreButton;
     private View loadMoreView;
+    /**
+     * pagenum is static, so all instances of this screen share it. onCreate resets it to 1.
+     */
     public static int pagenum = 0;
     private int visibleLastIndex = 0;   //最后的可视项索引
     private int visibleItemCount;       // 当前窗口可见项总数
