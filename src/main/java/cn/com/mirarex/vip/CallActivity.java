@@ -229,7 +229,7 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 					// userlists is already the adapter's list. The notify call is what redraws the
 					// rows.
 					adapter.items = userlists;
-					adapter.notifyDataSetChanged();;
+					adapter.notifyDataSetChanged();
 					
 				}
 				

@@ -89,7 +89,7 @@ public class CallActivityApply extends BaseUI {
 		}
 		
 		activityid = getIntent().getStringExtra("activityid");
-		count =  getIntent().getStringExtra("count");;
+		count =  getIntent().getStringExtra("count");
 		numEdit.setText(count);
 		
 		applyBtn.setOnClickListener(new View.OnClickListener() {

@@ -760,7 +760,7 @@ public class Main extends BaseUI {
 						url1=result.getImages().get(0).getLoginRecentActivity().getImageURL();
 						Log.v("wx", url1+"getLoginRecentActivity");
 					}else if(result.getImages().get(0).getIsCoupon().equals("3")){
-						url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();
 						Log.v("wx", url1+"getLoginGoneActivity");
 					}
 				}
@@ -771,7 +771,7 @@ public class Main extends BaseUI {
 					}else if(result.getImages().get(1).getIsCoupon().equals("2")){
 						url2=result.getImages().get(1).getLoginRecentActivity().getImageURL();
 					}else if(result.getImages().get(1).getIsCoupon().equals("3")){
-						url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();
 					}
 				}
 
@@ -781,7 +781,7 @@ public class Main extends BaseUI {
 					}else if(result.getImages().get(2).getIsCoupon().equals("2")){
 						url3=result.getImages().get(2).getLoginRecentActivity().getImageURL();
 					}else if(result.getImages().get(2).getIsCoupon().equals("3")){
-						url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();
 					}
 				}
 				// userlists is replaced before the downloads start, so the slot click handlers act
