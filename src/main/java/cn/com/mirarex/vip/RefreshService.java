@@ -61,10 +61,10 @@ public class RefreshService extends Service {
 			if ("soft".equals(type)) {
 				SharedPreferences sp = this.getSharedPreferences("data",
 						Context.MODE_PRIVATE);
-				boolean data = sp.getBoolean("accept", true);
+				boolean accept = sp.getBoolean("accept", true);
 				// "accept" gates only the activity and coupon checks. The version check below
 				// always runs.
-				if (data) {
+				if (accept) {
 					new SoftUpdateTask().execute();
 					new CouponUpdateTask().execute();
 				}
