@@ -139,16 +139,16 @@ public class Main extends BaseUI {
 		myTitleBar.setTitleName("天翼客户俱乐部");
 		// User type "1" is gold, "2" silver, "3" diamond, and "6" has its own card image. Every
 		// other value hides the card and is treated as a basic user.
-		if (this.GetUserTypeID().toString().equals("1")) {
+		if (this.GetUserTypeID().equals("1")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_jin);
 			userCard = "金卡用户";
-		} else if (this.GetUserTypeID().toString().equals("2")) {
+		} else if (this.GetUserTypeID().equals("2")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_yin);
 			userCard = "银卡用户";
-		} else if (this.GetUserTypeID().toString().equals("3")) {
+		} else if (this.GetUserTypeID().equals("3")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_zuan);
 			userCard = "钻石卡用户";
-		} else if (this.GetUserTypeID().toString().equals("6")) {
+		} else if (this.GetUserTypeID().equals("6")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_yishenghuo);
 			userCard = "翼生活";
 		} else {
