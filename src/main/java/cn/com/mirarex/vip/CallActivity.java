@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -110,12 +109,12 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// There is no header view, so the click position equals the index in userlists.
-				MyActivity NewsDetail = userlists.get(arg2);
+				MyActivity dinfo = userlists.get(position);
 				// 显示详情
 				Intent nt = new Intent(CallActivity.this, CallActivityInfo.class);
-				nt.putExtra("activityid", NewsDetail.getID());
+				nt.putExtra("activityid", dinfo.getID());
 				
 			    startActivity(nt);
 			}
@@ -230,7 +229,7 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 					// userlists is already the adapter's list. The notify call is what redraws the
 					// rows.
 					adapter.items = userlists;
-					adapter.notifyDataSetChanged();;
+					adapter.notifyDataSetChanged();
 					
 				}
 				
@@ -311,7 +310,7 @@ public class CallActivity extends BaseUI implements AbsListView.OnScrollListener
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is not reused. The holder is
 			// only attached as the view tag.
-			convertView = (LinearLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.activity_list_item, null);
 			ViewHolderUser holder = new ViewHolderUser();
 			holder.name = (TextView) convertView.findViewById(R.id.activity_list_item_name);

@@ -46,7 +46,7 @@ public class CallActivityInfoOld extends BaseUI {
 	private HomeBar myHomeBar;
 
 	private String about;
-	private String about1;
+	private String aboutPreview;
 
 	private int lenght;
 
@@ -95,40 +95,40 @@ public class CallActivityInfoOld extends BaseUI {
 		// entries.
 		String[] myactivitydate = i.getStringArrayExtra("dis");
 		images = (List<ActivityImage>) i.getSerializableExtra("image");
-		// With no images the top layout and gallery are hidden and tishi is shown (0 is
-		// View.VISIBLE). The adapter stays null, so the gallery gets no adapter.
+		// With no images the top layout and gallery are hidden and tishi is shown. The adapter
+		// stays null, so the gallery gets no adapter.
 		if (images.size() == 0) {
-			ll.setVisibility(8);
-			MyActivitygallery.setVisibility(8);
-			tishi.setVisibility(0);
+			ll.setVisibility(View.GONE);
+			MyActivitygallery.setVisibility(View.GONE);
+			tishi.setVisibility(View.VISIBLE);
 		} else {
 			adapter = new ImageAdapter(CallActivityInfoOld.this, images);
 		}
 
 		MyActivityID.setText(myactivitydate[0]);
-		MyActivityID.setVisibility(8);
+		MyActivityID.setVisibility(View.GONE);
 		MyActivityName.setText(myactivitydate[1]);
 		MyActivityPublishDate.setText("发布时间:" + myactivitydate[2]);
 		MyActivityBeginDate.setText("开始时间:" + myactivitydate[3]);
 		about = myactivitydate[4];
 		// Same 80-character preview rule as the live detail screen. The full text stays in about
 		// for the expand link.
-		about1 = about.substring(0, about.length() > 80 ? 80 : about.length());
+		aboutPreview = about.substring(0, about.length() > 80 ? 80 : about.length());
 		lenght = about.length();
 		if (lenght > 80) {
-			MyActivityAbout.setText("活动内容:" + about1 + "......");
+			MyActivityAbout.setText("活动内容:" + aboutPreview + "......");
 			// Visibility is set in both branches, so the link's state does not depend on its
 			// layout default.
-			MyActivityTextAbout.setVisibility(0);
+			MyActivityTextAbout.setVisibility(View.VISIBLE);
 		} else {
-			MyActivityAbout.setText("活动内容:" + about1);
-			MyActivityTextAbout.setVisibility(8);
+			MyActivityAbout.setText("活动内容:" + aboutPreview);
+			MyActivityTextAbout.setVisibility(View.GONE);
 		}
 		MyActivityTextAbout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MyActivityAbout.setText("活动内容:" + about);
-				MyActivityTextAbout.setVisibility(8);
+				MyActivityTextAbout.setVisibility(View.GONE);
 			}
 		});
 		MyActivityTel.setText("报名电话:" + myactivitydate[6]);
@@ -150,13 +150,13 @@ public class CallActivityInfoOld extends BaseUI {
 
 		MyActivitygallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Opens the full-screen gallery at the tapped position, passing the same image
 				// list.
 				Intent i = new Intent(CallActivityInfoOld.this,
 						CallActivityInfoOldImageGallery.class);
-				i.putExtra("itemid", arg2);
+				i.putExtra("itemid", position);
 				i.putExtra("image", (Serializable) images);
 				startActivity(i);
 			}

@@ -139,16 +139,16 @@ public class Main extends BaseUI {
 		myTitleBar.setTitleName("天翼客户俱乐部");
 		// User type "1" is gold, "2" silver, "3" diamond, and "6" has its own card image. Every
 		// other value hides the card and is treated as a basic user.
-		if (this.GetUserTypeID().toString().equals("1")) {
+		if (this.GetUserTypeID().equals("1")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_jin);
 			userCard = "金卡用户";
-		} else if (this.GetUserTypeID().toString().equals("2")) {
+		} else if (this.GetUserTypeID().equals("2")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_yin);
 			userCard = "银卡用户";
-		} else if (this.GetUserTypeID().toString().equals("3")) {
+		} else if (this.GetUserTypeID().equals("3")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_zuan);
 			userCard = "钻石卡用户";
-		} else if (this.GetUserTypeID().toString().equals("6")) {
+		} else if (this.GetUserTypeID().equals("6")) {
 			myTitleBar.setCardImage(R.drawable.vip_1_top_yishenghuo);
 			userCard = "翼生活";
 		} else {
@@ -423,17 +423,13 @@ public class Main extends BaseUI {
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(screenWidth, screenHight / 3);
 		mPager.setLayoutParams(mParams);
 
-		getLayoutInflater();
 		LayoutInflater mInflater = LayoutInflater.from(this);
 
-		View view1 = new View(this);
-		view1 = mInflater.inflate(R.layout.item01, null);
+		View view1 = mInflater.inflate(R.layout.item01, null);
 
-		View view2 = new View(this);
-		view2 = mInflater.inflate(R.layout.item02, null);
+		View view2 = mInflater.inflate(R.layout.item02, null);
 
-		View view3 = new View(this);
-		view3 = mInflater.inflate(R.layout.item03, null);
+		View view3 = mInflater.inflate(R.layout.item03, null);
 
 		listViews.add(view1);
 		listViews.add(view2);
@@ -622,11 +618,11 @@ public class Main extends BaseUI {
 		/**
 		 * Removes the same view instance that instantiateItem added for this position.
 		 */
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(mListViews.get(position));
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		public int getCount() {
@@ -638,16 +634,16 @@ public class Main extends BaseUI {
 		 * identity. The views in mListViews are kept for the adapter's lifetime and are re-added
 		 * whenever a page is instantiated again.
 		 */
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mListViews.get(position), 0);
+			return mListViews.get(position);
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -657,7 +653,7 @@ public class Main extends BaseUI {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}
@@ -764,7 +760,7 @@ public class Main extends BaseUI {
 						url1=result.getImages().get(0).getLoginRecentActivity().getImageURL();
 						Log.v("wx", url1+"getLoginRecentActivity");
 					}else if(result.getImages().get(0).getIsCoupon().equals("3")){
-						url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url1=result.getImages().get(0).getLoginGoneActivity().getImageList().get(0).getImageurl();
 						Log.v("wx", url1+"getLoginGoneActivity");
 					}
 				}
@@ -775,7 +771,7 @@ public class Main extends BaseUI {
 					}else if(result.getImages().get(1).getIsCoupon().equals("2")){
 						url2=result.getImages().get(1).getLoginRecentActivity().getImageURL();
 					}else if(result.getImages().get(1).getIsCoupon().equals("3")){
-						url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url2=result.getImages().get(1).getLoginGoneActivity().getImageList().get(0).getImageurl();
 					}
 				}
 
@@ -785,7 +781,7 @@ public class Main extends BaseUI {
 					}else if(result.getImages().get(2).getIsCoupon().equals("2")){
 						url3=result.getImages().get(2).getLoginRecentActivity().getImageURL();
 					}else if(result.getImages().get(2).getIsCoupon().equals("3")){
-						url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();;
+						url3=result.getImages().get(2).getLoginGoneActivity().getImageList().get(0).getImageurl();
 					}
 				}
 				// userlists is replaced before the downloads start, so the slot click handlers act

@@ -113,8 +113,8 @@ public class VipService extends BaseUI {
 			public void onClick(View arg0) {
 				// This screen finishes after opening VipServiceType, so Back from there does not
 				// return here.
-				Intent i1 =new Intent(VipService.this, VipServiceType.class);
-				startActivity(i1);
+				Intent intent =new Intent(VipService.this, VipServiceType.class);
+				startActivity(intent);
 				VipService.this.finish();
 			}
 		});
@@ -232,7 +232,7 @@ public class VipService extends BaseUI {
 			holder.name = (TextView) itemView
 					.findViewById(R.id.vipservice_province_list_item_id);
 			itemView.setTag(holder);
-			Province contact = (Province) this.items.get(position);
+			Province contact = this.items.get(position);
 			holder.name.setText(contact.getProvinceName());
 			return itemView;
 

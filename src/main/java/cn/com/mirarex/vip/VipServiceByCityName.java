@@ -99,12 +99,12 @@ public class VipServiceByCityName extends BaseUI {
 	 */
 	class LoadingClass extends AsyncTask<String, String, GetCityResponse> {
 		@Override
-		protected GetCityResponse doInBackground(String... arg0) {
+		protected GetCityResponse doInBackground(String... params) {
 			GetCityResponse response = null;
 			if (isNetworkConnected()) {
 				final Vipapi api = new Vipapi();
 				try {
-					response = api.getVipServiceByCityName(arg0[0]);
+					response = api.getVipServiceByCityName(params[0]);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -188,7 +188,7 @@ public class VipServiceByCityName extends BaseUI {
 			holder.name = (TextView) itemView
 					.findViewById(R.id.vipservice_content_list_item_id);
 			itemView.setTag(holder);
-			City contact = (City) this.items.get(position);
+			City contact = this.items.get(position);
 			// Only the city name is displayed; the ID is taken from userlists on click.
 			holder.name.setText(contact.getCityName());
 			return itemView;

@@ -35,13 +35,13 @@ public class VipServicePlane extends BaseUI implements
     private HomeBar myHomeBar;
     private String titleName = "绿色通道";
     private ListView listView;
-    /**
-     * pagenum is static, so every instance of this screen shares it. onCreate resets it to 1.
-     */
     public TelListItemAdapter adapter;
     private List<VipService> userlists = new ArrayList<VipService>();
     private Button loadMoreButton;
     private View loadMoreView;
+    /**
+     * pagenum is static, so every instance of this screen shares it. onCreate resets it to 1.
+     */
     public static int pagenum = 0;
     private int visibleLastIndex = 0;   //最后的可视项索引
     private int visibleItemCount;       // 当前窗口可见项总数
@@ -83,11 +83,11 @@ public class VipServicePlane extends BaseUI implements
         listView.setOnScrollListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // No header view is added, so positions 0 to size-1 map directly onto userlists
                 // indexes.
-                VipService dinfo = userlists.get(arg2);
+                VipService dinfo = userlists.get(position);
 
                 Intent intnt = new Intent();
                 intnt.setClass(VipServicePlane.this, VipServiceListInfo.class);
