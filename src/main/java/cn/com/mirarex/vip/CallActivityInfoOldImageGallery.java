@@ -104,9 +104,8 @@ public class CallActivityInfoOldImageGallery extends BaseUI {
 							@Override
 							public void imageLoaded(Drawable imageDrawable,
 									String imageUrl) {
-								ImageView imageViewByTag = imageview;
 								if (imageDrawable != null) {
-									imageViewByTag
+									imageview
 											.setImageDrawable(imageDrawable);
 								} else {
 									imageview
